@@ -1,0 +1,212 @@
+package com.app.lib_main
+
+import ai.app.lib_main.R
+import android.app.Activity
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.app.lib_common.SharedPref.SharedPref
+import com.app.lib_common.database.model.HistoryDetails
+import com.app.lib_common.database.service.HistoryService
+import com.app.lib_common.model.FBHistoryDetail
+import com.app.lib_common.model.FBUserDetail
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+
+class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScope: LifecycleCoroutineScope) : HistoryService.HistoryCallbacks {
+
+    /**
+     * Firestore instance chosen by the fb_firestore_location resource rather than the default one.
+     */
+    private var fbInstance: FirebaseFirestore = FirebaseFirestore.getInstance(activity.getString(R.string.fb_firestore_location))
+    private var sharedPref: SharedPref = SharedPref(activity)
+    private lateinit var firebaseUserCallBacks: FirebaseUserCallBacks
+
+    interface FirebaseHistoryCallBacks {
+
+        fun onHistoryFetchFail()
+        fun onHistorySuccessFetch(fbHistoryDetailsList: List<FBHistoryDetail>)
+    }
+
+    interface FirebaseHistoryInsertCallBacks {
+
+        fun onHistoryFetchFail()
+        fun onHistoryInsertSuccess(fbHistoryDetailsList: String)
+    }
+
+    interface FirebaseUserCallBacks {
+
+        fun onUserFetchFail()
+        fun onSuccessUserFetch()
+    }
+
+    interface UserAccountDeletionCallBacks {
+
+        fun onSuccess()
+        fun onFailed()
+    }
+
+    private var historyService: HistoryService = HistoryService(activity, lifecycleCoroutineScope, this)
+
+    fun deleteUserAccount(userAccountDeletionCallBacks: UserAccountDeletionCallBacks) {
+
+        fbInstance.collection("user_detail")
+            .document(sharedPref.firebaseUID())
+            .delete()
+            .addOnSuccessListener {
+                // The profile document is deleted first; if the history query then fails, the
+                // profile stays gone while its history remains.
+                deleteUserHistory(userAccountDeletionCallBacks)
+            }
+            .addOnFailureListener {
+                userAccountDeletionCallBacks.onFailed()
+            }
+    }
+
+    fun deleteUserHistory(userAccountDeletionCallBacks: UserAccountDeletionCallBacks) {
+
+        fbInstance.collection("history_detail")
+            .whereEqualTo("uid", sharedPref.firebaseUID())
+            .get().addOnSuccessListener { documents ->
+
+                for (document in documents) {
+
+                    val fbHistoryDoc = document.toObject(FBHistoryDetail::class.java)
+                    fbHistoryDoc.setFbDocumentID(document.id)
+
+                    if (fbHistoryDoc.getUid() == sharedPref.firebaseUID())
+                        fbInstance.collection("history_detail").document(document.id).delete()
+                }
+                // Reported once the per-document deletes have been issued; they carry no
+                // listeners, so their outcome is never checked.
+                userAccountDeletionCallBacks.onSuccess()
+            }
+            .addOnFailureListener {
+                userAccountDeletionCallBacks.onFailed()
+            }
+    }
+
+    fun fetchAndInsertUserIfNotFound(firebaseAuth: FirebaseAuth, firebaseUserCallBacks: FirebaseUserCallBacks) {
+
+        this.firebaseUserCallBacks = firebaseUserCallBacks
+
+        fbInstance.collection("user_detail")
+            .whereEqualTo("uid", firebaseAuth.uid.toString())
+            .limit(1L)
+            .get()
+            .addOnSuccessListener { documents ->
+
+                if (!documents.isEmpty) {
+
+                    val firebaseUserInfo = documents.documents[0].toObject(FBUserDetail::class.java)
+
+                    sharedPref.userEmail(firebaseUserInfo!!.getEmail())
+                    sharedPref.userFullName(firebaseUserInfo.getFull_name())
+                    sharedPref.userPhotoURL(firebaseUserInfo.getProfile_pic())
+
+                    // Both branches continue with getAllHistories(); this class was registered as
+                    // HistoryService's callback at construction.
+                    historyService.getAllHistories()
+                } else {
+                    insertUserInFirebase(firebaseAuth, firebaseUserCallBacks)
+                }
+            }
+    }
+
+    fun fetchHistoryFromFirebase(firebaseHistoryCallBacks: FirebaseHistoryCallBacks) {
+
+        val fbHistoryDetailList: ArrayList<FBHistoryDetail> = ArrayList()
+
+        fbInstance.collection("history_detail")
+            .whereEqualTo("uid", sharedPref.firebaseUID())
+            .get().addOnSuccessListener { documents ->
+
+                for (document in documents) {
+
+                    val fbHistoryDoc = document.toObject(FBHistoryDetail::class.java)
+                    fbHistoryDoc.setFbDocumentID(document.id)
+
+                    // Documents whose mapped uid differs from the stored UID are dropped even if
+                    // the query returned them.
+                    if (fbHistoryDoc.getUid() == sharedPref.firebaseUID()) {
+                        fbHistoryDetailList.add(fbHistoryDoc)
+                    }
+                }
+
+                firebaseHistoryCallBacks.onHistorySuccessFetch(fbHistoryDetailList)
+            }
+            .addOnFailureListener {
+                firebaseHistoryCallBacks.onHistoryFetchFail()
+            }
+    }
+
+    fun insertHistoryInFirebase(fbHistoryDetail: FBHistoryDetail) {
+        fbInstance.collection("history_detail")
+            .add(fbHistoryDetail)
+    }
+
+    fun insertHistoryInFirebaseWithRecord(fbHistoryDetail: FBHistoryDetail, historyInsertCallBacks: FirebaseHistoryInsertCallBacks) {
+        fbInstance.collection("history_detail")
+            .add(fbHistoryDetail)
+            .addOnSuccessListener { documentReference ->
+                historyInsertCallBacks.onHistoryInsertSuccess(documentReference.id)
+            }.addOnFailureListener {
+                historyInsertCallBacks.onHistoryFetchFail()
+            }
+    }
+
+    /**
+     * Copies every local history row into a new history_detail document owned by the stored
+     * Firebase UID. add() generates a fresh ID each time, so running this twice for the same rows
+     * creates duplicates.
+     */
+    override fun onHistoryFetchSuccess(listHistory: List<HistoryDetails>) {
+
+        for (i in listHistory.indices) {
+
+            val fbHistoryDetail = FBHistoryDetail(
+                sharedPref.firebaseUID(), listHistory[i].getUserID(), listHistory[i].getType(),
+                listHistory[i].getSubject(), listHistory[i].getResult(), "",
+                listHistory[i].getImageURL(), listHistory[i].getCreatedDate(),
+                listHistory[i].getCreatedTime()
+            )
+
+            insertHistoryInFirebase(fbHistoryDetail)
+        }
+        // firebaseUserCallBacks is lateinit and assigned only in fetchAndInsertUserIfNotFound, so
+        // a history callback arriving before that call throws. Success is signalled once the adds
+        // are queued, not once they are confirmed.
+        firebaseUserCallBacks.onSuccessUserFetch()
+    }
+
+    fun updateHistoryInFirebase(fbHistoryDetailsList: FBHistoryDetail) {
+        fbInstance.collection("history_detail")
+            .document(fbHistoryDetailsList.getFbDocumentID())
+            .set(fbHistoryDetailsList)
+    }
+
+    private fun insertUserInFirebase(firebaseAuth: FirebaseAuth, firebaseUserCallBacks: FirebaseUserCallBacks) {
+
+        // Kotlin's toString() on a null value gives the text "null", so a missing display name,
+        // email or photo URL is stored as "null". currentUser!! throws when nobody is signed in.
+        val fbUserDetailsList = FBUserDetail(
+            firebaseAuth.uid.toString(), "",
+            firebaseAuth.currentUser!!.displayName.toString(),
+            firebaseAuth.currentUser!!.email.toString(),
+            firebaseAuth.currentUser!!.photoUrl.toString()
+        )
+
+        sharedPref.userEmail(firebaseAuth.currentUser!!.email.toString())
+        sharedPref.userFullName(firebaseAuth.currentUser!!.displayName.toString())
+        sharedPref.userPhotoURL(firebaseAuth.currentUser!!.photoUrl.toString())
+
+        fbInstance.collection("user_detail")
+            .document(firebaseAuth.uid.toString())
+            .set(fbUserDetailsList)
+            .addOnSuccessListener {
+
+                historyService.getAllHistories()
+            }
+            .addOnFailureListener {
+                firebaseUserCallBacks.onUserFetchFail()
+            }
+    }
+}
