@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int fade_in=0x7f01001c;
-        public static int fade_out=0x7f01001d;
+        public static int fade_in=0x7f02001c;
+        public static int fade_out=0x7f02001d;
         private anim() {}
     }
 

@@ -1,6 +1,6 @@
 package com.app.lib_common.database
 
-import ai.app.lib_common.R_2
+import ai.app.lib_common.R as R_2
 import android.content.Context
 import androidx.room.Database
 import androidx.room.Room

@@ -1,6 +1,6 @@
 package com.app.lib_main.activity
 
-import ai.app.lib_main.R_2
+import ai.app.lib_main.R as R_2
 
 import android.os.Bundle
 import android.util.Log
@@ -118,7 +118,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
      * Only hides the icons for premium users; otherwise they keep their layout visibility.
      */
     private fun managePremiumVisibility() {
-        if (sharedPref.isPremium) {
+        if (sharedPref.isPremium()) {
             imgProIconRow.visibility = View.GONE
             imgProIconHeader.visibility = View.GONE
         }
@@ -206,7 +206,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         updateDailyCount()
 
         llResultContent.visibility = View.VISIBLE
-        if (!sharedPref.isPremium) {
+        if (!sharedPref.isPremium()) {
             imgProIconHeader.visibility = View.VISIBLE
         }
 
@@ -286,7 +286,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
             sharedPref.dailyCountLimit(),
             sharedPref.dailyUsedCount(),
             sharedPref.dailyAvailableCount(),
-            sharedPref.isDailyLimitUsed,
+            sharedPref.isDailyLimitUsed(),
             Constant.USER_ID
         )
     }

@@ -1,6 +1,6 @@
 package com.app.lib_main.fragment
 
-import ai.app.lib_main.R_2
+import ai.app.lib_main.R as R_2
 
 import android.app.Activity
 import android.os.Bundle

@@ -1,21 +1,26 @@
-package app.ai.trademark.checker;
+package ai.app.lib_common;
 
 /**
  * Resource IDs grouped by type. Each ID packs the application package byte 0x7f, a type byte and
  * an entry index, so 0x7f0a0071 is type 0x0a, entry 0x0071 (113). Every entry in one nested class
  * shares the same type byte.
  */
-public final class R_2 {
+public final class R {
     /**
      * Only the nested holders are used, and this class is never instantiated.
      */
-    private R_2() {
+    private R() {
     }
 
     /**
      * Bool IDs all carry type byte 0x05. Each field is the resource ID, not the flag itself, so
      * the true or false value has to be read through Resources.
      */
+    public static final class anim {
+        public static int fade_in = 0x7f02001c;
+        public static int fade_out = 0x7f02001d;
+    }
+
     public static final class bool {
         /**
          * These fields are not final, so they are not compile-time constants. They are read at run
@@ -65,6 +70,12 @@ public final class R_2 {
      * 0x0142.
      */
     public static final class drawable {
+        public static int bg_plans_border_white_bg_black = 0x7f080148;
+        public static int bg_plans_lyrics = 0x7f080149;
+        public static int ic_subscription_key_point_img1 = 0x7f08014a;
+        public static int ic_subscription_key_point_img2 = 0x7f08014b;
+        public static int ic_subscription_key_point_img3 = 0x7f08014c;
+        public static int ic_subscription_key_point_img4 = 0x7f08014d;
         public static int bg_btn_rounded_background = 0x7f080080;
         public static int bg_create_ai_text_input_layout = 0x7f080083;
         public static int bg_curvy_top_background = 0x7f080085;
