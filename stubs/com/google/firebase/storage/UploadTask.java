@@ -1,0 +1,14 @@
+// Stand-in for Cloud Storage for Firebase's UploadTask (firebase-storage, not served here).
+package com.google.firebase.storage;
+
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+    UploadTask() {}
+
+    public class TaskSnapshot {
+        private final StorageMetadata metadata;
+
+        TaskSnapshot(StorageMetadata metadata) { this.metadata = metadata; }
+
+        public StorageMetadata getMetadata() { return metadata; }
+    }
+}
