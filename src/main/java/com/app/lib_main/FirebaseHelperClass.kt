@@ -70,9 +70,9 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
                 for (document in documents) {
 
                     val fbHistoryDoc = document.toObject(FBHistoryDetail::class.java)
-                    fbHistoryDoc.setFbDocumentID(document.id)
+                    fbHistoryDoc.fbDocumentID = document.id
 
-                    if (fbHistoryDoc.getUid() == sharedPref.firebaseUID())
+                    if (fbHistoryDoc.uid == sharedPref.firebaseUID())
                         fbInstance.collection("history_detail").document(document.id).delete()
                 }
                 // Reported once the per-document deletes have been issued; they carry no
@@ -98,9 +98,9 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
 
                     val firebaseUserInfo = documents.documents[0].toObject(FBUserDetail::class.java)
 
-                    sharedPref.userEmail(firebaseUserInfo!!.getEmail())
-                    sharedPref.userFullName(firebaseUserInfo.getFull_name())
-                    sharedPref.userPhotoURL(firebaseUserInfo.getProfile_pic())
+                    sharedPref.userEmail(firebaseUserInfo!!.email)
+                    sharedPref.userFullName(firebaseUserInfo.full_name)
+                    sharedPref.userPhotoURL(firebaseUserInfo.profile_pic)
 
                     // Both branches continue with getAllHistories(); this class was registered as
                     // HistoryService's callback at construction.
@@ -122,11 +122,11 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
                 for (document in documents) {
 
                     val fbHistoryDoc = document.toObject(FBHistoryDetail::class.java)
-                    fbHistoryDoc.setFbDocumentID(document.id)
+                    fbHistoryDoc.fbDocumentID = document.id
 
                     // Documents whose mapped uid differs from the stored UID are dropped even if
                     // the query returned them.
-                    if (fbHistoryDoc.getUid() == sharedPref.firebaseUID()) {
+                    if (fbHistoryDoc.uid == sharedPref.firebaseUID()) {
                         fbHistoryDetailList.add(fbHistoryDoc)
                     }
                 }
@@ -163,10 +163,10 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
         for (i in listHistory.indices) {
 
             val fbHistoryDetail = FBHistoryDetail(
-                sharedPref.firebaseUID(), listHistory[i].getUserID(), listHistory[i].getType(),
-                listHistory[i].getSubject(), listHistory[i].getResult(), "",
-                listHistory[i].getImageURL(), listHistory[i].getCreatedDate(),
-                listHistory[i].getCreatedTime()
+                sharedPref.firebaseUID(), listHistory[i].userID, listHistory[i].type,
+                listHistory[i].subject, listHistory[i].result, "",
+                listHistory[i].imageURL, listHistory[i].createdDate,
+                listHistory[i].createdTime
             )
 
             insertHistoryInFirebase(fbHistoryDetail)
@@ -179,7 +179,7 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
 
     fun updateHistoryInFirebase(fbHistoryDetailsList: FBHistoryDetail) {
         fbInstance.collection("history_detail")
-            .document(fbHistoryDetailsList.getFbDocumentID())
+            .document(fbHistoryDetailsList.fbDocumentID)
             .set(fbHistoryDetailsList)
     }
 

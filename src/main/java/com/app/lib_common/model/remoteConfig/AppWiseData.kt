@@ -5,6 +5,6 @@ package com.app.lib_common.model.remoteConfig
  */
 data class AppWiseData(
     val plan_details: List<PlanDetail>,
-    val free_user_daily_count: Int,
+    val free_user_daily_count: Long,
     val max_length:Int
 )

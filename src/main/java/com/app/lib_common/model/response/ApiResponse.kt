@@ -1,0 +1,5 @@
+package com.app.lib_common.model.response
+
+data class ApiResponse(
+    val choices: List<Choice>?
+)
