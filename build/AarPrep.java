@@ -76,6 +76,11 @@ public class AarPrep {
     // the variant: the app_name string the build was asked for
     if (opt("app-name") != null) Files.writeString(pubDir.resolve("app_name.xml"), "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n  <string name=\"app_name\">" + opt("app-name") + "</string>\n</resources>\n");
     appRes.add(work.resolve("pinned-res").toString());
+    // resources one variant holds apart from the rest (e.g. variants/ai_social_content): listed first, so they win
+    if (opt("app-name") != null && opt("variants") != null) {
+      Path v = Paths.get(opt("variants")).resolve(opt("app-name").toLowerCase().replaceAll("[^a-z0-9]+", "_"));
+      if (Files.isDirectory(v)) appRes.add(0, v.toString());
+    }
     // pin only what the app ships (ids are always declared): the committed tables name more resources than the jobs use
     Set<String> shipped = shippedResources(appRes);
     int declared = pinned.size();

@@ -5,6 +5,7 @@
 package com.google.firebase.auth;
 
 import android.net.Uri;
+import androidx.annotation.Nullable;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.nio.charset.StandardCharsets;
@@ -19,9 +20,9 @@ public class FirebaseAuth {
 
     public static FirebaseAuth getInstance() { return INSTANCE; }
 
-    public FirebaseUser getCurrentUser() { return currentUser; }
+    @Nullable public FirebaseUser getCurrentUser() { return currentUser; }
 
-    public String getUid() {
+    @Nullable public String getUid() {
         FirebaseUser user = currentUser;
         return user == null ? null : user.getUid();
     }

@@ -2,6 +2,7 @@
 package com.google.firebase.auth;
 
 import android.net.Uri;
+import androidx.annotation.Nullable;
 
 public class FirebaseUser {
     private final String uid;
@@ -18,9 +19,9 @@ public class FirebaseUser {
 
     public String getUid() { return uid; }
 
-    public String getEmail() { return email; }
+    @Nullable public String getEmail() { return email; }
 
-    public String getDisplayName() { return displayName; }
+    @Nullable public String getDisplayName() { return displayName; }
 
-    public Uri getPhotoUrl() { return photoUrl; }
+    @Nullable public Uri getPhotoUrl() { return photoUrl; }
 }

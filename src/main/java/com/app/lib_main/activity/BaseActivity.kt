@@ -45,8 +45,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * then consent, then the app open ad, then the next screen.
  */
 open class BaseActivity : AppCompatActivity(), SyncPlans.SyncPlanCallBack {
-    lateinit var sharedPref: SharedPref
-    lateinit var activity: Activity
+    @get:JvmName("sharedPrefValue") lateinit var sharedPref: SharedPref
+    @get:JvmName("activityValue") lateinit var activity: Activity
 
     private lateinit var userDetail: UserDetail
 
@@ -76,6 +76,10 @@ open class BaseActivity : AppCompatActivity(), SyncPlans.SyncPlanCallBack {
     private fun init() {
         sharedPref = SharedPref(activity)
     }
+
+    fun getSharedPref(): SharedPref = sharedPref
+
+    fun getActivity(): Activity = activity
 
     fun fetchPlans() {
         // With premium disabled, billing is skipped. Otherwise redirection runs from the
@@ -147,7 +151,7 @@ open class BaseActivity : AppCompatActivity(), SyncPlans.SyncPlanCallBack {
         manageRedirection()
     }
 
-    override fun onPlanFetchedSuccessfully(productDetailsList: List<ProductDetails>) {
+    override fun onPlanFetchedSuccessfully(productDetailsList: MutableList<ProductDetails>) {
         AnalyticsHelper.getInstance().logEvent("event_app_fetching_plans__success", null)
         ProPlans.setPlanDetails(productDetailsList)
         manageRedirection()

@@ -29,7 +29,7 @@ class OnBoardingActivity : BaseActivity(), View.OnClickListener {
         // The texts come from the onBoarding_key_points string array, and an empty array gives an
         // empty list.
         onBoardingKeypointList = resources.getStringArray(R.array.onBoarding_key_points).toList()
-        keyPointsAdapter = ONBKeyPointsAdapter(onBoardingKeypointList, activity)
+        keyPointsAdapter = ONBKeyPointsAdapter(onBoardingKeypointList.toMutableList(), activity)
 
         rvKeyPoints.layoutManager = LinearLayoutManager(this)
         rvKeyPoints.adapter = keyPointsAdapter

@@ -236,14 +236,14 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener, LaunchFl
             productId = productList[0]
         }
         planDetailService.insertNewPlan(
-            orderId = purchase.orderId.toString(),
+            orderID = purchase.orderId.toString(),
             purchaseToken = purchase.purchaseToken,
-            activeDeviceId = userDetail.deviceId,
-            planId = productId,
-            planType = productType,
-            originalJson = "free",
-            isAcknowledged = false,
-            isActive = false
+            userDeviceID = userDetail.deviceId,
+            productID = productId,
+            productType = productType,
+            currentPlanType = "free",
+            isPlanExpired = false,
+            isPlanRenewed = false
         )
         val plan = CmnUtils.getRemoteConfigByApp(activity,CmnUtils.stringToObject(SharedPref(activity).remoteConfigValues(),
             PlanResponse::class.java) as PlanResponse)
@@ -254,7 +254,7 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener, LaunchFl
            }
         }
         dailyLimitService.updateDailyLimit(count, 0, count, false, Constant.USER_ID)
-        userService.insertUserDetails(isPremiumUser = true, isActive = true)
+        userService.insertUserDetails(isPremium = true, needToUpdate = true)
         SharedPref(activity).isPremium(true)
         SharedPref(activity).productID(productId = productId)
         Toast.makeText(this,"Subscription Successfully Activated",Toast.LENGTH_SHORT).show()
@@ -285,4 +285,6 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener, LaunchFl
     override fun getUserDetail(userDetail: UserDetail?) {
 
     }
+
+    override fun onUserInsert() {}
 }
