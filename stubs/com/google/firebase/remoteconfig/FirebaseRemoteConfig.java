@@ -12,6 +12,8 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+    /** The network as the stand-in sees it: only a test sets it false, to drive the app's failed-fetch path. */
+    public static volatile boolean online = true;
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
@@ -34,6 +36,7 @@ public class FirebaseRemoteConfig {
 
     /** Fetches the template (the defaults, as no server exists) and activates it; true if the active values changed. */
     public synchronized Task<Boolean> fetchAndActivate() {
+        if (!online) return Tasks.forException(new IllegalStateException("The client is offline."));
         boolean changed = !active.equals(defaults);
         active.clear();
         active.putAll(defaults);

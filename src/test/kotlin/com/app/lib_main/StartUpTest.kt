@@ -21,6 +21,7 @@ import com.app.lib_main.activity.DashboardActivity
 import com.app.lib_main.activity.OnBoardingActivity
 import com.app.lib_main.activity.SplashActivity
 import com.app.stub.PlayStoreStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -132,5 +133,18 @@ class StartUpTest {
         assertTrue(AppDriver.idleUntil { counts() == listOf(3L, 4L, -1L) })
         assertTrue(limit()!!.isDailyLimitUsed)
         assertEquals(3L, pref.dailyCountLimit())
+    }
+
+    @Test
+    fun aFailedRemoteConfigFetchStopsTheChainWithAMessage() {
+        FirebaseRemoteConfig.online = false
+        try {
+            val splash = AppDriver.start(SplashActivity::class.java)
+            AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Check Your Connection", ShadowToast.getTextOfLatestToast())
+            assertNull(AppDriver.next(splash, 1_000))
+        } finally {
+            FirebaseRemoteConfig.online = true
+        }
     }
 }

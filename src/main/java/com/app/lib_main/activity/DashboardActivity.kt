@@ -52,7 +52,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener {
         if (getString(R.string.app_name) == "AI Plagiarism Remover") {
             fragment = HomeFrag()
         } else if (getString(R.string.app_name) == "AI Social Content") {
-            fragment = com.app.lib_main.fragment.aiTrademark.HomeFrag()
+            fragment = com.app.lib_main.fragment.aiSocialContent.HomeFrag()
         } else if (getString(R.string.app_name) == "AI Lyrics") {
             fragment = com.app.lib_main.fragment.aiLyrics.HomeFrag()
         } else if (getString(R.string.app_name) == "AI Academic") {
@@ -76,7 +76,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener {
                     fragment = if (getString(R.string.app_name) == "AI Plagiarism Remover") {
                         HomeFrag()
                     } else if (getString(R.string.app_name) == "AI Social Content") {
-                        com.app.lib_main.fragment.aiTrademark.HomeFrag()
+                        com.app.lib_main.fragment.aiSocialContent.HomeFrag()
                     } else if (getString(R.string.app_name) == "AI Academic") {
                         com.app.lib_main.fragment.aiAcademic.HomeFrag()
                     } else if (getString(R.string.app_name) == "AI Trademark") {

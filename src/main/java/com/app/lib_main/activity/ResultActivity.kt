@@ -82,6 +82,10 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         if (HistoryFrag.pos == -1) {
             setHeader(AICreateActivity.contentType)
             callFirebaseAPI(prompt)
+        } else if (sharedPref.isUserSignIn()) {
+            // Signed-in users' history comes from the entry HistoryFrag hands over.
+            HistoryFrag.pos = 0
+            HistoryFrag.fbHistoryDetail!!.run { showHistoryContent(listOf(HistoryDetails(0, user_id, type, prompt, result, imageURL, created_date, created_time))) }
         } else {
             historyService.getAllHistories()
         }

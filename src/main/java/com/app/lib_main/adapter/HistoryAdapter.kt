@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class HistoryAdapter(
     private val activity: Activity,
-    private val listHistory: MutableList<HistoryDetails>
+    private val listHistory: List<HistoryDetails>
 ) : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -169,14 +169,15 @@ class HistoryFrag : BaseFrag(),
             requireActivity(), rvHistory, object : RecyclerItemClickListener.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     showHistory = true
-                    // The tapped Firebase entry is stored itself, and pos is left unchanged on
-                    // this path.
+                    // The tapped Firebase entry is stored itself; pos tells ResultActivity to show
+                    // a saved entry instead of generating one.
                     fbHistoryDetail=fbHistoryDetailsList[position]
+                    pos = position
                     if (requireActivity().resources.getString(R_2.string.app_name)
                         == "AI Academic") {
                         Utils.startActivity(
                             requireActivity(),
-                            com.app.lib_main.activity.V2.aiTrademark.ResultActivity::class.java,
+                            ResultActivity::class.java,
                             false
                         )
                     }else {
@@ -211,7 +212,7 @@ class HistoryFrag : BaseFrag(),
         CmnUtils.showHistoryLoader(hostActivity)
         FirebaseHelperClass(mActivity, lifecycleScope)
             .fetchHistoryFromFirebase(object : FirebaseHelperClass.FirebaseHistoryCallBacks {
-                override fun onHistorySuccessFetch(fbHistoryDetailsList: MutableList<FBHistoryDetail>) {
+                override fun onHistorySuccessFetch(fbHistoryDetailsList: List<FBHistoryDetail>) {
                     if (fbHistoryDetailsList.isEmpty()) {
                         txtNoHistory.visibility = View.VISIBLE
                     } else {
@@ -235,7 +236,7 @@ class HistoryFrag : BaseFrag(),
                 if (requireActivity().getString(R_2.string.app_name) == "AI Lyrics") {
                     replaceFragment(R_2.id.flFragment, com.app.lib_main.fragment.aiLyrics.HomeFrag())
                 } else if (requireActivity().getString(R_2.string.app_name) == "AI Social Content") {
-                    replaceFragment(R_2.id.flFragment, com.app.lib_main.fragment.HomeFrag())
+                    replaceFragment(R_2.id.flFragment, com.app.lib_main.fragment.aiSocialContent.HomeFrag())
                 } else if (requireActivity().getString(R_2.string.app_name) == "AI Plagiarism Remover") {
                     replaceFragment(R_2.id.flFragment, com.app.lib_main.fragment.HomeFrag())
                 } else if (requireActivity().getString(R_2.string.app_name) == "AI Academic") {

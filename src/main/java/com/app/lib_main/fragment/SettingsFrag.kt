@@ -335,7 +335,7 @@ class SettingsFrag : BaseFrag(), View.OnClickListener, HistoryService.HistoryCal
                 } else if (requireActivity().getString(R.string.app_name) == "AI Social Content") {
                     replaceFragment(
                         R.id.flFragment,
-                        com.app.lib_main.fragment.HomeFrag()
+                        com.app.lib_main.fragment.aiSocialContent.HomeFrag()
                     )
                 } else if (requireActivity().getString(R.string.app_name) == "AI Plagiarism Remover") {
                     replaceFragment(
@@ -398,7 +398,7 @@ class SettingsFrag : BaseFrag(), View.OnClickListener, HistoryService.HistoryCal
      * History loads have no effect on this screen; the service is used here only to delete
      * history.
      */
-    override fun onHistoryFetchSuccess(listHistory: MutableList<HistoryDetails>) {
+    override fun onHistoryFetchSuccess(listHistory: List<HistoryDetails>) {
     }
 
 

@@ -23,7 +23,7 @@ import com.app.lib_common.model.FBHistoryDetail
 import com.app.lib_common.subscription.activity.SubscriptionActivity
 import com.app.lib_main.FirebaseHelperClass
 import com.app.lib_main.Utilities.Utils
-import com.app.lib_main.activity.V2.aiTrademark.ResultActivity
+import com.app.lib_main.activity.V2.aiAcademic.ResultActivity
 import com.app.lib_main.activity.ViewAllActivity
 import com.app.lib_main.adapter.HomeHistoryAdapter
 import com.app.lib_main.adapter.TopicAndCategoryAdapter

@@ -307,7 +307,7 @@ class CitationReferenceFrag :BaseFrag(),View.OnClickListener,
           "- \"${etDate.text}\", citation style - " +
           "\"${acSelectStyle.text}\"\n"
         // The meaning of the argument 1 is set by AICreateActivity.
-        AICreateActivity.setContentType(1)
+        AICreateActivity.contentType = 1
         // finish() only schedules the activity to close, so requireActivity() on the following
         // line still returns it and can start ResultActivity.
         requireActivity().finish()

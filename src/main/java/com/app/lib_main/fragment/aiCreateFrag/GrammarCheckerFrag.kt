@@ -111,13 +111,13 @@ class GrammarCheckerFrag : BaseFrag(), View.OnClickListener {
             R.id.rlGenerationBtn -> {
                 // Once the daily limit is used, nothing is sent. Non-premium users also get the
                 // subscription screen, while premium users only see the toast.
-                if (getSharedPref().isDailyLimitUsed) {
+                if (getSharedPref().isDailyLimitUsed()) {
                     Toast.makeText(
                         requireActivity(),
                         "Your Daily Counts expired, Please Comeback tomorrow!",
                         Toast.LENGTH_SHORT
                     ).show()
-                    if (!getSharedPref().isPremium) {
+                    if (!getSharedPref().isPremium()) {
                         Utils.startActivity(
                             requireActivity(),
                             SubscriptionActivity::class.java,

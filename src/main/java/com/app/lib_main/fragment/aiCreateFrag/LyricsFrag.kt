@@ -154,7 +154,7 @@ class LyricsFrag : BaseFrag(), View.OnClickListener, DropDownBtmSheetFrag.OnItem
                 etDescription.clearFocus()
                 // This runs before the limit check, so the content type is set even when the
                 // request is refused.
-                AICreateActivity.setContentType(8)
+                AICreateActivity.contentType = 8
 
                 // When the daily limit is used up, nothing is generated. Non-premium users get a
                 // toast and the subscription screen tagged "create_page". Premium users only get a

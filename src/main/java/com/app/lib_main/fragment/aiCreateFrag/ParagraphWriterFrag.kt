@@ -191,13 +191,13 @@ class ParagraphWriterFrag : BaseFrag(), View.OnClickListener, DropDownBtmSheetFr
             R.id.rlGenerationBtn -> {
                 // Once the daily limit is used, no prompt is built. Non-premium users are also
                 // sent to the subscription screen, while premium users only see the toast.
-                if (getSharedPref().isDailyLimitUsed) {
+                if (getSharedPref().isDailyLimitUsed()) {
                     Toast.makeText(
                         requireActivity(),
                         "Your Daily Counts expired, Please Comeback tomorrow!",
                         Toast.LENGTH_SHORT
                     ).show()
-                    if (!getSharedPref().isPremium) {
+                    if (!getSharedPref().isPremium()) {
                         Utils.startActivity(
                             requireActivity(),
                             SubscriptionActivity::class.java,

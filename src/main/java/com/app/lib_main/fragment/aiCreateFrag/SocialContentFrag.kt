@@ -72,8 +72,8 @@ class SocialContentFrag : BaseFrag(), View.OnClickListener, DropDownBtmSheetFrag
             R.id.rlGenerationBtn -> {
                 // Once the daily limit is used, premium users only get a toast. Free users also
                 // get the subscription screen, tagged with "create_page" as its source.
-                if (sharedPref.isDailyLimitUsed) {
-                    if (sharedPref.isPremium) {
+                if (sharedPref.isDailyLimitUsed()) {
+                    if (sharedPref.isPremium()) {
                         Utils.showCustomLayoutToast("Your Daily Count Expired. Please Comeback tomorrow!", requireActivity())
                     } else {
                         Utils.showCustomLayoutToast("Your Daily Count Expired. Buy Premium to Continue!", requireActivity())

@@ -258,7 +258,7 @@ class CreatePdfBtmSheetFrag : BottomSheetDialogFragment(), View.OnClickListener,
 
                 DropDownBtmSheetFrag(toneArray.toList(), "tone").apply {
                     setListener(this@CreatePdfBtmSheetFrag)
-                    show(parentFragmentManager, "MyBottomSheetFragment")
+                    show(this@CreatePdfBtmSheetFrag.parentFragmentManager, "MyBottomSheetFragment")
                 }
             }
 
@@ -272,7 +272,7 @@ class CreatePdfBtmSheetFrag : BottomSheetDialogFragment(), View.OnClickListener,
 
                 DropDownBtmSheetFrag(languageArray.toList(), "language").apply {
                     setListener(this@CreatePdfBtmSheetFrag)
-                    show(parentFragmentManager, "MyBottomSheetFragment")
+                    show(this@CreatePdfBtmSheetFrag.parentFragmentManager, "MyBottomSheetFragment")
                 }
             }
 
@@ -286,7 +286,7 @@ class CreatePdfBtmSheetFrag : BottomSheetDialogFragment(), View.OnClickListener,
 
                 DropDownBtmSheetFrag(citationArray.toList(), "citation").apply {
                     setListener(this@CreatePdfBtmSheetFrag)
-                    show(parentFragmentManager, "MyBottomSheetFragment")
+                    show(this@CreatePdfBtmSheetFrag.parentFragmentManager, "MyBottomSheetFragment")
                 }
             }
 
@@ -300,7 +300,7 @@ class CreatePdfBtmSheetFrag : BottomSheetDialogFragment(), View.OnClickListener,
 
                 DropDownBtmSheetFrag(typeArray.toList(), "type").apply {
                     setListener(this@CreatePdfBtmSheetFrag)
-                    show(parentFragmentManager, "MyBottomSheetFragment")
+                    show(this@CreatePdfBtmSheetFrag.parentFragmentManager, "MyBottomSheetFragment")
                 }
             }
 

@@ -267,6 +267,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
             prompt,
             contentGenerate,
             "",
+            "",
             date,
             time
         )
@@ -516,9 +517,9 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         // wantToUpdate is set by the save button and never reset. From then on, every fetch result
         // applies the edited text instead of only displaying the entry.
         if (wantToUpdate) {
-            // HistoryFrag.pos must be a valid index into the freshly fetched list, or this lookup
-            // throws.
-            currentHistoryRecord = listHistory[HistoryFrag.pos]
+            // A fresh answer is the newest row (the list is newest first); a history entry is at
+            // HistoryFrag.pos.
+            currentHistoryRecord = listHistory[if (comeFromGeneration) 0 else HistoryFrag.pos]
             currentHistoryRecord.result = etUpdate.text.toString()
             contentGenerate = etUpdate.text.toString()
             txtContent.text = contentGenerate
