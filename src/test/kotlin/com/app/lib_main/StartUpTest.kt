@@ -3,11 +3,8 @@ package com.app.lib_main
 import ai.app.lib_main.R
 import ai.app.lib_common.R as CR
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.MultiInstanceInvalidationService
 import com.android.billingclient.api.Purchase
 import com.app.AppDriver
 import com.app.lib_common.CmnUtilities.CmnUtils
@@ -31,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,9 +42,6 @@ class StartUpTest {
 
     @Before
     fun freshInstall() {
-        // Room binds its invalidation service; Robolectric hands a bound service to no one unless told
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MultiInstanceInvalidationService::class.java),
-            Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent()))
         runBlocking(Dispatchers.IO) { db.clearAllTables() }
         PlayStoreStub.SUBS.clear()
         PlayStoreStub.INAPP.clear()

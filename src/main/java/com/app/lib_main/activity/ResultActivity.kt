@@ -75,7 +75,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         historyService = HistoryService(activity, lifecycleScope, this)
         dailyLimitService = DailyLimitService(activity, lifecycleScope, this)
 
-        prompt = intent.getStringExtra("value").toString()
+        prompt = (intent.getStringExtra("value") as String?).toString()
 
         // A pos of -1 means a new result is requested; any other value is the index of a saved
         // history entry to redisplay, and no API call or daily-count change happens on that path.

@@ -213,7 +213,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         historyService = HistoryService(activity, lifecycleScope, this)
         dailyLimitService = DailyLimitService(activity, lifecycleScope, this)
 
-        prompt = intent.getStringExtra("value").toString()
+        prompt = (intent.getStringExtra("value") as String?).toString()
 
         // HistoryFrag.showHistory is a shared static flag that picks the mode. When it is false,
         // this screen calls the API for the prompt. When it is true, it shows an existing history

@@ -248,7 +248,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         dailyLimitService = DailyLimitService(getActivity(), lifecycleScope, this)
 
         // A missing extra becomes the text "null" through toString(), not an empty prompt.
-        prompt = intent.getStringExtra("value").toString()
+        prompt = (intent.getStringExtra("value") as String?).toString()
         pos = intent.getIntExtra("pos", -1)
         showHistory = intent.getBooleanExtra("show_history", false)
 
