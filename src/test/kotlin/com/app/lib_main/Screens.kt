@@ -62,9 +62,6 @@ object Screens {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
-    fun history(): List<HistoryDetails> =
-        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).historyDetailDao().getAllHistory() }
-
     fun save(vararg rows: HistoryDetails) = runBlocking(Dispatchers.IO) {
         rows.forEach { AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).historyDetailDao().insertHistory(it) }
     }

@@ -12,7 +12,7 @@ import android.widget.EditText
 import com.app.AppDriver.idleUntil
 import com.app.lib_common.SharedPref.SharedPref
 import com.app.lib_main.Screens.dashboard
-import com.app.lib_main.Screens.history
+import com.app.lib_main.CreateFlow.history
 import com.app.lib_main.Screens.nextStarted
 import com.app.lib_main.Screens.row
 import com.app.lib_main.Screens.save

@@ -81,16 +81,8 @@ object CmnUtils {
         loader = CustomLoader(activity).apply { show() }
     }
 
-    /**
-     * Some error paths finish the screen without dismissing, so the dialog may belong to a window
-     * that is already gone.
-     */
     fun dismissLoader() {
-        try {
-            loader?.dismiss()
-        } catch (e: IllegalArgumentException) {
-        }
-        loader = null
+        loader = dismiss(loader)
     }
 
     fun showHistoryLoader(activity: Activity) {
@@ -99,11 +91,19 @@ object CmnUtils {
     }
 
     fun dismissHistoryLoader() {
+        historyLoader = dismiss(historyLoader)
+    }
+
+    /**
+     * Some error paths finish the screen without dismissing, so the dialog may belong to a window
+     * that is already gone.
+     */
+    private fun dismiss(loader: CustomLoader?): CustomLoader? {
         try {
-            historyLoader?.dismiss()
+            loader?.dismiss()
         } catch (e: IllegalArgumentException) {
         }
-        historyLoader = null
+        return null
     }
 
     private fun freeTrialPhases(productDetails: ProductDetails): List<ProductDetails.PricingPhase>? =

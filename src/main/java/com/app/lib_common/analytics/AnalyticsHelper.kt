@@ -4,15 +4,12 @@ import android.util.Log
 
 /**
  * Reached as AnalyticsHelper.instance or AnalyticsHelper.getInstance(). No analytics service is
- * reachable from here, so each event and its parameters go to the Android log; it never throws.
+ * reachable from here, so each event and its parameters go to the Android log.
  */
 class AnalyticsHelper private constructor() {
 
     fun logEvent(name: String, params: Map<String, Any>?) {
-        try {
-            Log.i("AnalyticsHelper", if (params == null) name else "$name $params")
-        } catch (e: Exception) {
-        }
+        Log.i("AnalyticsHelper", if (params == null) name else "$name $params")
     }
 
     companion object {
