@@ -45,6 +45,7 @@ class DashboardTest {
     @Test
     fun tabsAndBottomBarSwapHomeHistoryAndSettingsAndBackTwiceLeaves() {
         shown(dashboard, TrademarkHome::class.java)
+        assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.rlHome).visibility)
         dashboard.bottomNavigationView.selectedItemId = R.id.iHistory
         shown(dashboard, HistoryFrag::class.java)
         dashboard.bottomNavigationView.selectedItemId = R.id.iSettings
