@@ -3,7 +3,8 @@
 // chat-completion shape {"choices":[{"message":{"role":"assistant","content":...}}]} and POST
 // <base>/generateCaption in the generateContent shape {"candidates":[{"content":{"parts":[{"text":...}]}}]}.
 // The text is made from the request: it restates the prompt, and for a caption the size of the image.
-// A prompt containing "[fail]" gets HTTP 500 with an error body. start() also sets the system property
+// A prompt containing "[fail]" gets HTTP 500 with an error body; one containing "[blocked]" gets HTTP 200 with
+// no choices or candidates, as when the model withholds its output. start() also sets the system property
 // api.base.url, which RestAdapter reads. Standalone: java com.app.stub.AiBackendStub [port]
 package com.app.stub;
 
@@ -22,6 +23,7 @@ import java.util.Map;
 
 public final class AiBackendStub {
     public static final String FAIL_MARKER = "[fail]";
+    public static final String BLOCKED_MARKER = "[blocked]";
     private static HttpServer server;
 
     private AiBackendStub() {}
@@ -59,6 +61,7 @@ public final class AiBackendStub {
                 String prompt = req.has("prompt") ? req.get("prompt").getAsString().trim() : "";
                 String app = req.has("appName") ? req.get("appName").getAsString() : "the app";
                 if (prompt.contains(FAIL_MARKER)) { status = 500; out = error("The model could not answer this prompt"); }
+                else if (prompt.contains(BLOCKED_MARKER)) out = Map.of(path.endsWith("/generateResult") ? "choices" : "candidates", List.of());
                 else if (path.endsWith("/generateResult")) out = Map.of("choices", List.of(Map.of("message", Map.of("role", "assistant",
                         "content", "Response for " + app + " to the request \"" + prompt + "\" (" + prompt.split("\\s+").length
                                 + " words of instructions), written by the local stand-in AI service."))));

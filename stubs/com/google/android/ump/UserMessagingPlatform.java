@@ -1,5 +1,6 @@
 // Stand-in for the User Messaging Platform's UserMessagingPlatform (user-messaging-platform, not served here).
 // Every consent update succeeds with "not required": no form is shown and the dismissed listener gets no error.
+// Offline (only a test sets online false) the update fails instead.
 // Listeners run on the main thread.
 package com.google.android.ump;
 
@@ -10,12 +11,17 @@ import android.os.Looper;
 
 public final class UserMessagingPlatform {
     private static volatile boolean updated;
+    public static volatile boolean online = true;
 
     private static final ConsentInformation INFO = new ConsentInformation() {
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                              OnConsentInfoUpdateSuccessListener onSuccess,
                                              OnConsentInfoUpdateFailureListener onFailure) {
+            if (!online) {
+                new Handler(Looper.getMainLooper()).post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(2, "The device is offline.")));
+                return;
+            }
             updated = true;
             new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
         }

@@ -12,6 +12,8 @@ import java.util.TreeMap;
 
 public class FirebaseFirestore {
     private static final Map<String, FirebaseFirestore> INSTANCES = new HashMap<>();
+    /** The network as the stand-in sees it: only a test sets it false, to make queries fail as they do offline. */
+    public static volatile boolean online = true;
 
     final Gson gson = new Gson();
     final Map<String, TreeMap<String, JsonObject>> collections = new HashMap<>();

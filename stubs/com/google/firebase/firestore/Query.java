@@ -36,6 +36,7 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        if (!FirebaseFirestore.online) return Tasks.forException(new IllegalStateException("Failed to get documents from server: the client is offline."));
         List<QueryDocumentSnapshot> found = new ArrayList<>();
         synchronized (firestore) {
             for (Map.Entry<String, JsonObject> doc : firestore.docs(collection).entrySet()) {

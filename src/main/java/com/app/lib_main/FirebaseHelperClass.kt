@@ -8,6 +8,8 @@ import com.app.lib_common.database.model.HistoryDetails
 import com.app.lib_common.database.service.HistoryService
 import com.app.lib_common.model.FBHistoryDetail
 import com.app.lib_common.model.FBUserDetail
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 
@@ -66,6 +68,7 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
         fbInstance.collection("history_detail")
             .whereEqualTo("uid", sharedPref.firebaseUID())
             .get().addOnSuccessListener { documents ->
+                val deletes = ArrayList<Task<Void>>()
 
                 for (document in documents) {
 
@@ -73,11 +76,13 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
                     fbHistoryDoc.fbDocumentID = document.id
 
                     if (fbHistoryDoc.uid == sharedPref.firebaseUID())
-                        fbInstance.collection("history_detail").document(document.id).delete()
+                        deletes.add(fbInstance.collection("history_detail").document(document.id).delete())
                 }
-                // Reported once the per-document deletes have been issued; they carry no
-                // listeners, so their outcome is never checked.
-                userAccountDeletionCallBacks.onSuccess()
+                // Reported once every per-document delete has succeeded; any failed one reports
+                // failure.
+                Tasks.whenAll(deletes)
+                    .addOnSuccessListener { userAccountDeletionCallBacks.onSuccess() }
+                    .addOnFailureListener { userAccountDeletionCallBacks.onFailed() }
             }
             .addOnFailureListener {
                 userAccountDeletionCallBacks.onFailed()
@@ -108,6 +113,9 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
                 } else {
                     insertUserInFirebase(firebaseAuth, firebaseUserCallBacks)
                 }
+            }
+            .addOnFailureListener {
+                firebaseUserCallBacks.onUserFetchFail()
             }
     }
 
@@ -185,18 +193,18 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
 
     private fun insertUserInFirebase(firebaseAuth: FirebaseAuth, firebaseUserCallBacks: FirebaseUserCallBacks) {
 
-        // Kotlin's toString() on a null value gives the text "null", so a missing display name,
-        // email or photo URL is stored as "null". currentUser!! throws when nobody is signed in.
+        // A missing display name, email or photo URL is stored as an empty text. currentUser!!
+        // throws when nobody is signed in.
         val fbUserDetailsList = FBUserDetail(
             firebaseAuth.uid.toString(), "",
-            firebaseAuth.currentUser!!.displayName.toString(),
-            firebaseAuth.currentUser!!.email.toString(),
-            firebaseAuth.currentUser!!.photoUrl.toString()
+            firebaseAuth.currentUser!!.displayName.orEmpty(),
+            firebaseAuth.currentUser!!.email.orEmpty(),
+            firebaseAuth.currentUser!!.photoUrl?.toString().orEmpty()
         )
 
-        sharedPref.userEmail(firebaseAuth.currentUser!!.email.toString())
-        sharedPref.userFullName(firebaseAuth.currentUser!!.displayName.toString())
-        sharedPref.userPhotoURL(firebaseAuth.currentUser!!.photoUrl.toString())
+        sharedPref.userEmail(firebaseAuth.currentUser!!.email.orEmpty())
+        sharedPref.userFullName(firebaseAuth.currentUser!!.displayName.orEmpty())
+        sharedPref.userPhotoURL(firebaseAuth.currentUser!!.photoUrl?.toString().orEmpty())
 
         fbInstance.collection("user_detail")
             .document(firebaseAuth.uid.toString())

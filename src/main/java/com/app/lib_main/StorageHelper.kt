@@ -55,15 +55,15 @@ class StorageHelper(private val context: Context, private val imageSelectLaunche
         val uniquePdfRef = storageReference.child("uploads/${System.currentTimeMillis()}")
 
         // onUploadSuccess fires only after the upload, download URL and metadata all succeed;
-        // onUploadFailure covers only the putFile step.
+        // onUploadFailure reports whichever step failed.
         uniquePdfRef.putFile(pdfUri).addOnSuccessListener {
 
             uniquePdfRef.downloadUrl.addOnSuccessListener { uri ->
 
                 uniquePdfRef.metadata.addOnSuccessListener { metadata ->
                     callback.onUploadSuccess(uri.toString(), metadata)
-                }
-            }
+                }.addOnFailureListener { exception -> callback.onUploadFailure(exception) }
+            }.addOnFailureListener { exception -> callback.onUploadFailure(exception) }
         }
             .addOnFailureListener { exception ->
                 callback.onUploadFailure(exception)

@@ -62,6 +62,16 @@ class DataServicesTest {
     }
 
     @Test
+    fun latestPlanLookupBeforeAnyUserIsCachedAnswersThePlaceholderPlan() {
+        var plan: PlanDetail? = null
+        PlanDetailService(activity, scope, object : PlanDetailService.PlanDetailCallBacks {
+            override fun onPlanFetchSuccess(planDetail: PlanDetail) { plan = planDetail }
+        }).getLatestPlan()
+        assertTrue(idleUntil { plan != null })
+        assertEquals("", plan!!.productId)
+    }
+
+    @Test
     fun dailyLimitIsNullUntilInsertedThenUpdatedAndStamped() {
         var answers = 0
         var limit: DailyLimit? = null

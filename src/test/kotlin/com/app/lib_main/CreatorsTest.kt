@@ -1,7 +1,9 @@
 package com.app.lib_main
 
 import ai.app.lib_main.R
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
 import android.content.Context
 import android.widget.EditText
 import android.widget.TextView
@@ -13,8 +15,11 @@ import com.app.lib_main.CreateFlow.open
 import com.app.lib_main.CreateFlow.prefs
 import com.app.lib_main.CreateFlow.type
 import com.app.lib_main.CreateFlow.waitFor
+import com.app.AppDriver
 import com.app.lib_main.activity.ResultActivity
+import com.app.lib_main.fragment.aiCreateFrag.TrademarkFrag
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Each create screen, opened with the "value" its home passes, through to the result screen. */
@@ -102,16 +108,28 @@ class CreatorsTest {
         assertTrue(history().isEmpty())
     }
 
-    /** An error answer from the backend closes the result screen with a message; nothing is saved or counted. */
-    @Test fun backendErrorClosesResult() {
+    /** An error answer, or one with no text, closes each result screen with a message and its loader; nothing is saved or counted. */
+    @Test fun backendErrorOrEmptyAnswerClosesResult() {
+        fun closes(result: Activity) {
+            assertTrue(waitFor { result.isFinishing })
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong!"))
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertTrue(history().isEmpty())
+            assertEquals(0L, prefs.dailyUsedCount())
+            ShadowToast.reset()
+        }
+        fun answerFor(screen: Class<out Activity>, prompt: String) = AppDriver.start(screen, Intent(CreateFlow.app, screen).putExtra("value", prompt))
+        for (prompt in listOf("[fail] broken text", "[blocked] text")) {
+            newUser()
+            val a = open("GrammarChecker")
+            type(a.root, R.id.etText, prompt)
+            a.findViewById<android.view.View>(R.id.rlGenerationBtn).performClick()
+            closes(AppDriver.next(a) as ResultActivity)
+        }
         newUser()
-        val a = open("GrammarChecker")
-        type(a.root, R.id.etText, "[fail] broken text")
-        a.findViewById<android.view.View>(R.id.rlGenerationBtn).performClick()
-        val result = com.app.AppDriver.next(a) as ResultActivity
-        assertTrue(waitFor { result.isFinishing })
-        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast())
-        assertTrue(history().isEmpty())
-        assertEquals(0L, prefs.dailyUsedCount())
+        closes(answerFor(com.app.lib_main.activity.V2.aiTrademark.ResultActivity::class.java, "[blocked] mark"))
+        TrademarkFrag.base64 = "iVBORw0KGgo="
+        closes(answerFor(com.app.lib_main.activity.V2.aiTrademark.ResultActivity::class.java, "[blocked] logo"))
+        closes(answerFor(com.app.lib_main.activity.V2.aiAcademic.ResultActivity::class.java, "[blocked] essay"))
     }
 }

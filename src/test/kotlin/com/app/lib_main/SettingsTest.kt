@@ -21,6 +21,7 @@ import com.app.lib_main.fragment.SettingsFrag
 import com.app.lib_main.fragment.V2.aiTrademark.HistoryFrag
 import androidx.recyclerview.widget.RecyclerView
 import com.app.lib_common.database.AppDatabase
+import com.app.lib_common.model.FBUserDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Settings from the Dashboard: Google sign-in (its result supplied as Google's screen would), account deletion, the link rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,17 +59,17 @@ class SettingsTest {
         return shown(dashboard, SettingsFrag::class.java).requireView()
     }
 
-    /** Signs in through the settings dialog; Google's answer is an account whose ID token names [uid]. */
-    private fun signIn(uid: String): View {
+    /** Signs in through the settings dialog; Google's answer is an account whose ID token names [uid] and carries [claims]. */
+    private fun signIn(uid: String, claims: String = """{"sub":"$uid","email":"$uid@example.com","name":"Ann","picture":"https://example.com/ann.png"}""", signedIn: Boolean = true): View {
         val settings = settings()
         settings.findViewById<View>(R.id.llLogin).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.imgGoogle).performClick()
         val request = shadowOf(dashboard).nextStartedActivityForResult
-        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"$uid","email":"$uid@example.com","name":"Ann","picture":"https://example.com/ann.png"}""".toByteArray())
-        val account = GoogleSignInAccount.zaa("g-$uid", "h.$claims.s", "$uid@example.com", "Ann", null, null, null, 4102444800L, "obf-$uid", HashSet<com.google.android.gms.common.api.Scope>())
+        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray())
+        val account = GoogleSignInAccount.zaa("g-$uid", "h.$payload.s", "$uid@example.com", "Ann", null, null, null, 4102444800L, "obf-$uid", HashSet<com.google.android.gms.common.api.Scope>())
         shadowOf(dashboard).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        assertTrue(idleUntil { !dialog.isShowing })
+        if (signedIn) assertTrue(idleUntil { !dialog.isShowing })
         return settings
     }
 
@@ -83,6 +85,27 @@ class SettingsTest {
         dashboard.bottomNavigationView.selectedItemId = R.id.iHistory
         val trademarks = shown(dashboard, HistoryFrag::class.java).requireView().findViewById<RecyclerView>(R.id.rvTrademark)
         assertTrue(idleUntil { trademarks.adapter?.itemCount == 1 })
+    }
+
+    @Test
+    fun anAccountWithNoNameOrPhotoIsStoredWithEmptyOnes() {
+        signIn("user-plain", """{"sub":"user-plain","email":"user-plain@example.com"}""")
+        val stored = firestore.collection("user_detail").whereEqualTo("uid", "user-plain").get().result.documents[0].toObject(FBUserDetail::class.java)!!
+        assertEquals(listOf("", ""), listOf(stored.full_name, stored.profile_pic))
+        val prefs = dashboard.getSharedPreferences("app_shared_pref", 0)
+        assertEquals(listOf("", ""), listOf(prefs.getString("user_full_name", null), prefs.getString("user_photo_url", null)))
+    }
+
+    @Test
+    fun aFailedUserLookupKeepsSignInOpenWithAMessage() {
+        FirebaseFirestore.online = false
+        try {
+            signIn("user-offline", signedIn = false)
+            assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "Something went wrong" })
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            FirebaseFirestore.online = true
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.app.lib_main.activity.DashboardActivity
 import com.app.lib_main.activity.OnBoardingActivity
 import com.app.lib_main.activity.SplashActivity
 import com.app.stub.PlayStoreStub
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -138,6 +139,16 @@ class StartUpTest {
             assertNull(AppDriver.next(splash, 1_000))
         } finally {
             FirebaseRemoteConfig.online = true
+        }
+    }
+
+    @Test
+    fun aFailedConsentUpdateStillLeadsOnToOnboarding() {
+        UserMessagingPlatform.online = false
+        try {
+            launch(OnBoardingActivity::class.java)
+        } finally {
+            UserMessagingPlatform.online = true
         }
     }
 }

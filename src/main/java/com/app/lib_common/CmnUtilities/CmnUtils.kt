@@ -95,8 +95,8 @@ object CmnUtils {
     }
 
     /**
-     * Some error paths finish the screen without dismissing, so the dialog may belong to a window
-     * that is already gone.
+     * A screen may be finished or recreated while its loader shows, so the dialog may belong to a
+     * window that is already gone.
      */
     private fun dismiss(loader: CustomLoader?): CustomLoader? {
         try {

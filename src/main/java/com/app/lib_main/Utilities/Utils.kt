@@ -204,7 +204,7 @@ object Utils {
         val sharingIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name))
-            putExtra(Intent.EXTRA_SUBJECT, "Try this awesome Business Logo Maker app")
+            putExtra(Intent.EXTRA_SUBJECT, "Try this awesome ${activity.getString(R.string.app_name)} app")
             val packageName = activity.packageName
             val appLink = "https://play.google.com/store/apps/details?id=$packageName"
             // This second EXTRA_TEXT replaces the app name put above, so the shared text is always

@@ -204,12 +204,12 @@ open class BaseActivity : AppCompatActivity(), SyncPlans.SyncPlanCallBack {
         AnalyticsHelper.getInstance().logEvent("event_ad_sdk_initialize_start", null)
         val params = ConsentRequestParameters.Builder().build()
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
-        // On a consent update error, only a log line is written and no redirection follows.
+        // On a consent update error, a log line is written and redirection goes on without ads.
         consentInformation.requestConsentInfoUpdate(
             this,
             params,
             { showConsentForm(this) },
-            { requestConsentError -> logConsentFormError(requestConsentError) }
+            { requestConsentError -> logConsentFormError(requestConsentError); manageRedirectionWithoutAds() }
         )
     }
 

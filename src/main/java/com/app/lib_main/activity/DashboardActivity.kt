@@ -170,8 +170,9 @@ class DashboardActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.rlHome -> {
+                // A new instance of the home that init chose for this app name.
                 replaceFragment(
-                    R.id.flFragment, com.app.lib_main.fragment.aiTrademark.HomeFrag()
+                    R.id.flFragment, fragment.javaClass.getDeclaredConstructor().newInstance()
                 )
 
                 rlHome.setBackgroundResource(R.drawable.bg_dashboard_navigation)

@@ -154,13 +154,15 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         mApiService.enqueue(object : Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 AnalyticsHelper.getInstance().logEvent("event_app_content_generation_failed", mutableMapOf("error" to t.message.toString()))
+                CmnUtils.dismissLoader()
                 finish()
                 Toast.makeText(this@ResultActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
                 t.printStackTrace()
             }
 
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
-                if (response.isSuccessful) {
+                // A success with no text in its first choice is handled as an error.
+                if (response.isSuccessful && response.body()?.choices?.firstOrNull()?.message?.content != null) {
                     AnalyticsHelper.getInstance().logEvent("event_app_content_generation_success", null)
                     manageResponse(response)
                 } else {
@@ -174,6 +176,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                     } else {
                         Log.d("Error Body", "Error body is null")
                     }
+                    CmnUtils.dismissLoader()
                     finish()
                     Toast.makeText(this@ResultActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
                 }
@@ -191,8 +194,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         val latestResponseMessage = latestResponseChoices?.message
         CmnUtils.dismissLoader()
 
-        // A successful response must carry a first choice with a message, as the non-null
-        // assertion on it throws otherwise.
+        // onResponse hands over only a response whose first choice has a message with content.
         insertHistory(
             HistoryDetails(
                 0,

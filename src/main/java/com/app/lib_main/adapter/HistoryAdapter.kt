@@ -32,11 +32,13 @@ class HistoryAdapter(
         // Images load only when the app_name string resource is exactly "AI Trademark". Every
         // other build shows the result text alone.
         if (activity.getString(R.string.app_name) == "AI Trademark") {
-            // An empty imageURL skips both the Glide load and the visibility change.
+            // An empty imageURL skips the Glide load and hides the image a reused row may hold.
             if (listHistory[position].imageURL.isNotEmpty()) {
                 Glide.with(activity).load(listHistory[position].imageURL)
                     .into(holder.imgAdapter)
                 holder.imgAdapter.visibility = View.VISIBLE
+            } else {
+                holder.imgAdapter.visibility = View.GONE
             }
         }
     }

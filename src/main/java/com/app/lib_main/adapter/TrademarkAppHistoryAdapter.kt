@@ -28,9 +28,11 @@ class TrademarkAppHistoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.txtLogoSubject.text = listHistory[position].subject
 
-        // Rows without an imageURL hide the logo. GONE also gives up its layout space.
+        // Rows without an imageURL hide the logo. GONE also gives up its layout space, so a
+        // reused row shows it again.
         if (listHistory[position].imageURL.isNotEmpty()) {
             Glide.with(activity).load(listHistory[position].imageURL).into(holder.imgLogo)
+            holder.imgLogo.visibility = View.VISIBLE
         } else {
             holder.imgLogo.visibility = View.GONE
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
@@ -46,6 +47,9 @@ class HistoryFrag : BaseFrag(),
     private lateinit var txtNoHistory: AppCompatTextView
 
     private lateinit var imgBackBtn: FrameLayout
+
+    // The row tap listener of the list shown now; a reload replaces it.
+    private var itemClickListener: RecyclerView.OnItemTouchListener? = null
 
     /**
      * The result screens are started here with only a class and a flag, so the tapped entry is
@@ -101,9 +105,10 @@ class HistoryFrag : BaseFrag(),
      *
      */
     override fun onHistoryFetchSuccess(listHistory: List<HistoryDetails>) {
-        // An empty list only shows the placeholder and does not replace the adapter already set.
+        // An empty list shows the placeholder and clears the rows shown before.
         if (listHistory.isEmpty()) {
             txtNoHistory.visibility = View.VISIBLE
+            rvHistory.adapter = null
         } else {
             txtNoHistory.visibility = View.GONE
             setHistoryAdapter(listHistory)
@@ -116,6 +121,7 @@ class HistoryFrag : BaseFrag(),
         rvHistory.adapter = historyAdapter
 
         // Handle Click Listener
+        itemClickListener?.let { rvHistory.removeOnItemTouchListener(it) }
         rvHistory.addOnItemTouchListener(RecyclerItemClickListener(
             requireActivity(), rvHistory, object : RecyclerItemClickListener.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
@@ -140,7 +146,7 @@ class HistoryFrag : BaseFrag(),
                 }
 
                 override fun onLongItemClick(view: View, position: Int) {}
-            })
+            }).also { itemClickListener = it }
         )
     }
 
@@ -165,6 +171,7 @@ class HistoryFrag : BaseFrag(),
         rvHistory.adapter = historyAdapter
 
         // Handle Click Listener
+        itemClickListener?.let { rvHistory.removeOnItemTouchListener(it) }
         rvHistory.addOnItemTouchListener(RecyclerItemClickListener(
             requireActivity(), rvHistory, object : RecyclerItemClickListener.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
@@ -191,7 +198,7 @@ class HistoryFrag : BaseFrag(),
                 }
 
                 override fun onLongItemClick(view: View, position: Int) {}
-            })
+            }).also { itemClickListener = it }
         )
     }
 
@@ -215,6 +222,7 @@ class HistoryFrag : BaseFrag(),
                 override fun onHistorySuccessFetch(fbHistoryDetailsList: List<FBHistoryDetail>) {
                     if (fbHistoryDetailsList.isEmpty()) {
                         txtNoHistory.visibility = View.VISIBLE
+                        rvHistory.adapter = null
                     } else {
                         txtNoHistory.visibility = View.GONE
                         setHistoryAdapterUsingFirebase(fbHistoryDetailsList)
@@ -223,7 +231,10 @@ class HistoryFrag : BaseFrag(),
                     CmnUtils.dismissHistoryLoader()
                 }
 
-                override fun onHistoryFetchFail() {}
+                override fun onHistoryFetchFail() {
+                    CmnUtils.dismissHistoryLoader()
+                    Toast.makeText(hostActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
+                }
 
             })
     }

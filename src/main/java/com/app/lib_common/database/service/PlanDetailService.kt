@@ -22,9 +22,9 @@ class PlanDetailService(
     private val sharedPref = SharedPref(activity)
 
     fun getLatestPlan() {
-        // The query keys come from the cached user JSON, so that user must already be stored in
-        // preferences.
-        val userDetail = Gson().fromJson(sharedPref.userDetails(), UserDetail::class.java) as UserDetail
+        // The query keys come from the cached user JSON; with no user cached there is nothing to
+        // query, and the callback gets the placeholder below.
+        val userDetail = Gson().fromJson(sharedPref.userDetails(), UserDetail::class.java) as UserDetail?
 
         val plan = Ref.ObjectRef<PlanDetail>()
         // This placeholder is what the callback gets if the query is cancelled or fails before it
@@ -33,7 +33,7 @@ class PlanDetailService(
 
         val job = lifecycleCoroutineScope.launch {
             val planDetailDao = database.planDetailDao();
-            plan.element = planDetailDao.getLatestPlan(userDetail.deviceId, userDetail.appVersion)
+            if (userDetail != null) plan.element = planDetailDao.getLatestPlan(userDetail.deviceId, userDetail.appVersion)
         }
 
         // This runs on normal completion, failure or cancellation, so the callback fires even when

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -201,19 +202,21 @@ class HomeFrag : BaseFrag(),View.OnClickListener,HistoryService.HistoryCallbacks
         // Local history is cleared before the remote copy is shown, so the two sources are not
         // listed together.
         historyService.deleteAllHistory()
-        // The loader is dismissed in onHistorySuccessFetch.
+        // The loader is dismissed in onHistorySuccessFetch or onHistoryFetchFail.
         CmnUtils.showHistoryLoader(activity)
         val firebaseHelper = FirebaseHelperClass(mActivity,lifecycleScope)
         firebaseHelper.fetchHistoryFromFirebase(object : FirebaseHelperClass.FirebaseHistoryCallBacks{
             override fun onHistoryFetchFail() {
-
+                CmnUtils.dismissHistoryLoader()
+                Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_SHORT).show()
             }
 
             override fun onHistorySuccessFetch(fbHistoryDetailsList: List<FBHistoryDetail>) {
-                // An empty result only shows the "no history" text; the list is filled only when
-                // entries exist.
+                // An empty result shows the "no history" text and hides the list; the list is
+                // filled only when entries exist.
                 if (fbHistoryDetailsList.isEmpty()){
                     txtNoHistory.visibility = View.VISIBLE
+                    rvHistory.visibility = View.GONE
                 }else{
                     txtNoHistory.visibility = View.GONE
                     setHistoryAdapterUsingFirebase(fbHistoryDetailsList)

@@ -142,11 +142,11 @@ class ArticleRewriterFrag : BaseFrag(), View.OnClickListener , DropDownBtmSheetF
             // non-empty. The tone and language are read from the field texts, so they reflect the
             // defaults or the last bottom-sheet pick.
             prompt =
-                "\"Rewrite the content \" + rewrite For\n" +
-                        "\n+ \" & key points are \" + $message\n" +
-                        "\n+ \" & keep the tone \" + ${acSelectTone.text}\n" +
-                        "\n+ \" & fix grammatical mistakes & make it plagiarism free\"\n" +
-                        "\n+ \" & auto detect the content language & write in the same detected language \" + ${acSelectLanguage.text}\n"
+                "Rewrite the content" +
+                        " & key points are $message" +
+                        " & keep the tone ${acSelectTone.text}" +
+                        " & fix grammatical mistakes & make it plagiarism free" +
+                        " & auto detect the content language & write in the same detected language ${acSelectLanguage.text}"
             // Set before the result screen is launched, so the shared content type is already 0
             // when it opens.
             AICreateActivity.contentType = 0

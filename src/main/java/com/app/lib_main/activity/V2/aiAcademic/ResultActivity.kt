@@ -111,7 +111,8 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                 call: retrofit2.Call<ApiResponse>,
                 response: retrofit2.Response<ApiResponse>
             ) {
-                if (response.isSuccessful) {
+                // A success with no text in its first choice is handled as an error.
+                if (response.isSuccessful && response.body()?.choices?.firstOrNull()?.message?.content != null) {
                     AnalyticsHelper.getInstance()
                         .logEvent("event_app_content_generation_success", null)
                     manageResponse(response)
@@ -129,6 +130,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                         Log.d("Error Body", "Error body is null")
                     }
 
+                    CmnUtils.dismissLoader()
                     finish()
                     Toast.makeText(this@ResultActivity, "Something went wrong!", Toast.LENGTH_SHORT)
                         .show()
@@ -140,6 +142,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                 AnalyticsHelper.getInstance()
                     .logEvent("event_app_content_generation_failed", mutableMapOf("error" to t.message.toString()))
 
+                CmnUtils.dismissLoader()
                 finish()
                 Toast.makeText(
                     this@ResultActivity,
@@ -318,8 +321,8 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
     private fun manageResponse(response: Response<ApiResponse>) {
         val model = response.body()
-        // Only the first choice is used. The body must contain at least one choice carrying a
-        // message.
+        // Only the first choice is used; onResponse hands over only a body whose first choice
+        // carries a message with content.
         val choice = model?.choices?.get(0)
         val message = choice?.message
         contentGenerate = message!!.content.toString()

@@ -108,7 +108,8 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
             override fun onResponse(
                 call: Call<CaptionResponse>, response: Response<CaptionResponse>
             ) {
-                if (response.isSuccessful) {
+                // A success with no caption text is handled as an error.
+                if (response.isSuccessful && response.body()?.candidates?.firstOrNull()?.content?.parts?.firstOrNull()?.text != null) {
                     AnalyticsHelper.getInstance()
                         .logEvent("event_app_content_generation_success", null)
                     manageGeminiResponse(response)
@@ -126,8 +127,9 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                     } else {
                         Log.d("Error Body", "Error body is null")
                     }
-                    // Any non-2xx response closes the screen, so no empty result is ever shown.
-                    // The toast still displays after finish().
+                    // Any non-2xx or empty response closes the screen, so no empty result is ever
+                    // shown. The toast still displays after finish().
+                    CmnUtils.dismissLoader()
                     finish()
                     Toast.makeText(
                         this@ResultActivity, "Something went wrong!", Toast.LENGTH_SHORT
@@ -142,6 +144,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                 )
                 // Network or conversion failures also close the screen, and the message is added
                 // to the toast.
+                CmnUtils.dismissLoader()
                 finish()
                 Toast.makeText(
                     this@ResultActivity, "Something went wrong! " + t.message, Toast.LENGTH_SHORT
@@ -186,7 +189,8 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
         call.enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
-                if (response.isSuccessful) {
+                // A success with no text in its first choice is handled as an error.
+                if (response.isSuccessful && response.body()?.choices?.firstOrNull()?.message?.content != null) {
                     AnalyticsHelper.getInstance()
                         .logEvent("event_app_content_generation_success", null)
                     manageGenerationResponse(response)
@@ -202,6 +206,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                     } else {
                         Log.d("Error Body", "Error body is null")
                     }
+                    CmnUtils.dismissLoader()
                     finish()
                     Toast.makeText(
                         this@ResultActivity, "Something went wrong!", Toast.LENGTH_SHORT
@@ -214,6 +219,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                     "event_app_content_generation_failed",
                     mutableMapOf("error" to t.message.toString())
                 )
+                CmnUtils.dismissLoader()
                 finish()
                 Toast.makeText(
                     this@ResultActivity, "Something went wrong!", Toast.LENGTH_SHORT
@@ -331,8 +337,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
     private fun manageGeminiResponse(response: Response<CaptionResponse>) {
 
-        // Any missing link in this chain makes toString() give the literal text "null", which is
-        // then stored in history and animated like a real result.
+        // onResponse hands over only a response whose first candidate has a text part.
         contentGenerate =
             response.body()?.candidates?.firstOrNull()?.content?.parts?.firstOrNull()?.text
                 .toString()
@@ -357,8 +362,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
     }
 
     private fun manageGenerationResponse(response: Response<ApiResponse>) {
-        // An empty choices list or a missing message throws here rather than yielding a value,
-        // while a null content becomes the literal text "null".
+        // onResponse hands over only a response whose first choice has a message with content.
         contentGenerate = response.body()?.choices?.get(0)?.message!!.content.toString()
 
         CmnUtils.dismissLoader()
@@ -556,11 +560,14 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                     )
                 }
                 showHistoryContent(list)
-                // The loader is dismissed only on success.
                 CmnUtils.dismissHistoryLoader()
             }
 
-            override fun onHistoryFetchFail() {}
+            override fun onHistoryFetchFail() {
+                CmnUtils.dismissHistoryLoader()
+                finish()
+                Toast.makeText(this@ResultActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 

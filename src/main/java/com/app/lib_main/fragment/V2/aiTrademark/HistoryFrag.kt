@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -64,7 +65,10 @@ class HistoryFrag : BaseFrag(), HistoryService.HistoryCallbacks {
                 CmnUtils.dismissHistoryLoader()
             }
 
-            override fun onHistoryFetchFail() {}
+            override fun onHistoryFetchFail() {
+                CmnUtils.dismissHistoryLoader()
+                Toast.makeText(mActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
