@@ -188,11 +188,14 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                 HistoryFrag.fbHistoryDetail!!.result = contentGenerate
                 val firebaseHelperClass = FirebaseHelperClass(activity, lifecycleScope)
                 firebaseHelperClass.updateHistoryInFirebase(HistoryFrag.fbHistoryDetail!!)
+            } else if (currentFirebaseDocID.isEmpty()) {
+                // The first insert has delivered no document ID, so the edited text is inserted
+                // as a new record.
+                insertHistoryInFirebase()
             } else {
                 // currentFirebaseHistoryRecord is assigned only in insertHistoryInFirebase. This
                 // branch needs a generation to have succeeded on this screen first.
                 currentFirebaseHistoryRecord.result = contentGenerate
-                // The document ID stays empty until the insert callback below has delivered it.
                 currentFirebaseHistoryRecord.fbDocumentID = currentFirebaseDocID
                 val firebaseHelperClass = FirebaseHelperClass(activity, lifecycleScope)
                 firebaseHelperClass.updateHistoryInFirebase(currentFirebaseHistoryRecord)
