@@ -3,8 +3,8 @@ package com.app.lib_common.analytics
 import android.util.Log
 
 /**
- * Reached as AnalyticsHelper.instance or AnalyticsHelper.getInstance(). No analytics service is
- * reachable from here, so each event and its parameters go to the Android log.
+ * Reached as AnalyticsHelper.instance or AnalyticsHelper.getInstance(). Each event and its
+ * parameters go to the Android log.
  */
 class AnalyticsHelper private constructor() {
 

@@ -1,6 +1,6 @@
 package com.app.lib_common.database
 
-import ai.app.lib_common.R as R_2
+import ai.app.lib_common.R
 import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
@@ -46,7 +46,7 @@ abstract class AppDatabase : RoomDatabase() {
                     .databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
-                        context.getString(R_2.string.app_name)
+                        context.getString(R.string.app_name)
                     )
                     .fallbackToDestructiveMigration()
                     .enableMultiInstanceInvalidation()

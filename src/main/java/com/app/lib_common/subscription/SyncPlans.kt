@@ -37,8 +37,8 @@ class SyncPlans(private val activity: Activity, private val syncPlanCallBack: Sy
     }
 
     private fun handleSubsProductsResult(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
-        // An OK response with no products still counts as a failure, so a product ID missing from
-        // the Play listing ends up here.
+        // An OK response with no products still counts as a failure, so a Play listing that holds
+        // none of the asked product IDs ends up here.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && productDetailsList.isNotEmpty()) {
             for (productDetails in productDetailsList) {
                 listProductDetails.add(productDetails)
@@ -74,9 +74,9 @@ class SyncPlans(private val activity: Activity, private val syncPlanCallBack: Sy
                     // The in-app and subscription queries are started together. Both handlers
                     // append to the same listProductDetails.
                     GlobalScope.launch {
-                        val result1 = async { queryInAppProducts() }
-                        val result2 = async { querySubsProducts() }
-                        awaitAll(result1, result2)
+                        val inAppQuery = async { queryInAppProducts() }
+                        val subsQuery = async { querySubsProducts() }
+                        awaitAll(inAppQuery, subsQuery)
                         syncPlanCallBack.onPlanFetchedSuccessfully(listProductDetails)
                     }
 

@@ -146,8 +146,8 @@ open class BaseActivity : AppCompatActivity(), SyncPlans.SyncPlanCallBack {
     /**
      * Failure still redirects, with no plan details set.
      */
-    override fun onPlanFetchedFail(s: String) {
-        AnalyticsHelper.getInstance().logEvent("event_app_fetching_plans__failed", mutableMapOf("error" to s))
+    override fun onPlanFetchedFail(cause: String) {
+        AnalyticsHelper.getInstance().logEvent("event_app_fetching_plans__failed", mutableMapOf("error" to cause))
         manageRedirection()
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.app.lib_common.analytics.AnalyticsHelper
 import com.app.lib_common.database.AppDatabase
 import com.app.lib_common.database.model.HistoryDetails
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 @SuppressLint("StaticFieldLeak")
@@ -19,14 +18,13 @@ class HistoryService(
 
     fun getAllHistories() {
         // An empty list is what the callback gets if the query is cancelled or fails.
-        val histories = Ref.ObjectRef<List<HistoryDetails>>()
-        histories.element = emptyList()
+        var histories: List<HistoryDetails> = emptyList()
         val job = lifecycleCoroutineScope.launch {
-            histories.element = database.historyDetailDao().getAllHistory()
+            histories = database.historyDetailDao().getAllHistory()
         }
 
         job.invokeOnCompletion {
-            historyCallbacks.onHistoryFetchSuccess(histories.element)
+            historyCallbacks.onHistoryFetchSuccess(histories)
         }
     }
 

@@ -115,8 +115,8 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener, LaunchFl
                     setDefaultText()
                 }
             }
-            override fun onPlanFetchedFail(s: String) {
-                AnalyticsHelper.getInstance().logEvent("event_app_fetching_plans" + "resync_plan" + "_result_failed",mutableMapOf("error" to s))
+            override fun onPlanFetchedFail(cause: String) {
+                AnalyticsHelper.getInstance().logEvent("event_app_fetching_plans" + "resync_plan" + "_result_failed",mutableMapOf("error" to cause))
                 Toast.makeText(activity,"Failed to Sync plans",Toast.LENGTH_SHORT).show()
             }
         }).initBillingClient()

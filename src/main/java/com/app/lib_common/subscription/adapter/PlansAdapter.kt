@@ -37,14 +37,14 @@ class PlansAdapter(
   private var selectedPosition: Int
   private lateinit var remoteConfigData: AppWiseData
   private lateinit var planResponse: PlanResponse
-  private var isDefaultSelected: Boolean
+  private var isDefaultSelectionPending: Boolean
 
 
   init {
 
     // for managing the sequence of product.
     val planResponseStr = SharedPref(activity).remoteConfigValues()
-    // The cast throws if the stored remote config string does not parse into a PlanResponse.
+    // Gson throws on a string that does not parse; the cast throws when nothing is stored.
     planResponse = CmnUtils.stringToObject(planResponseStr, PlanResponse::class.java) as PlanResponse
     remoteConfigData = CmnUtils.getRemoteConfigByApp(activity, planResponse)
     // Must run after remoteConfigData is set, because reorderPlan reads its plan_details. It also
@@ -52,11 +52,11 @@ class PlansAdapter(
     reorderPlan()
 
 
-    // -1 matches no position, so no row is highlighted until a default or a tap sets it.
-    selectedPosition = -1
+    // No row is highlighted until a default or a tap sets it.
+    selectedPosition = RecyclerView.NO_POSITION
     // Lets the remote config default choose the selection only once. After that, only taps change
     // it.
-    isDefaultSelected = true
+    isDefaultSelectionPending = true
   }
 
 
@@ -70,7 +70,7 @@ class PlansAdapter(
 
 
     // ***********************************
-    // to add popular popular
+    // to show the most popular tag
     // ***********************************
     if (remoteConfigData.plan_details[position].is_most_popular) {
       holder.rlPopular.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ class PlansAdapter(
 
 
     // ***********************************
-    // to show free trial lable
+    // to show free trial label
     // ***********************************
     if (CmnUtils.hasFreeTrial(ProPlans.planDetails[position])) {
       PlanConstants.listFreeTrial.add(ProPlans.planDetails[position].productId)
@@ -209,9 +209,9 @@ class PlansAdapter(
 
     // Only the first bound row flagged is_default_selected takes the selection. Rows flagged later
     // are ignored.
-    if (remoteConfigData.plan_details[position].is_default_selected && isDefaultSelected) {
+    if (remoteConfigData.plan_details[position].is_default_selected && isDefaultSelectionPending) {
       selectedPosition = position
-      isDefaultSelected = false
+      isDefaultSelectionPending = false
     }
 
     if (activity.getString(R.string.app_name) == "AI Lyrics") {
@@ -317,8 +317,8 @@ class PlansAdapter(
       }
     }
 
-    // position is captured at bind time. notifyDataSetChanged rebinds every row, so the old
-    // highlight is cleared before the listener is told.
+    // position is captured at bind time. notifyDataSetChanged has every row rebound, which clears
+    // the old highlight.
     holder.llLayout.setOnClickListener {
 
       selectedPosition = position
