@@ -30,8 +30,8 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
 
     interface FirebaseHistoryInsertCallBacks {
 
-        fun onHistoryFetchFail()
-        fun onHistoryInsertSuccess(fbHistoryDetailsList: String)
+        fun onHistoryInsertFail()
+        fun onHistoryInsertSuccess(documentId: String)
     }
 
     interface FirebaseUserCallBacks {
@@ -107,8 +107,8 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
                     sharedPref.userFullName(firebaseUserInfo.full_name)
                     sharedPref.userPhotoURL(firebaseUserInfo.profile_pic)
 
-                    // Both branches continue with getAllHistories(); this class was registered as
-                    // HistoryService's callback at construction.
+                    // The other branch reaches getAllHistories() once the user is stored; this class
+                    // was registered as HistoryService's callback at construction.
                     historyService.getAllHistories()
                 } else {
                     insertUserInFirebase(firebaseAuth, firebaseUserCallBacks)
@@ -157,7 +157,7 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
             .addOnSuccessListener { documentReference ->
                 historyInsertCallBacks.onHistoryInsertSuccess(documentReference.id)
             }.addOnFailureListener {
-                historyInsertCallBacks.onHistoryFetchFail()
+                historyInsertCallBacks.onHistoryInsertFail()
             }
     }
 
@@ -185,17 +185,17 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
         firebaseUserCallBacks.onSuccessUserFetch()
     }
 
-    fun updateHistoryInFirebase(fbHistoryDetailsList: FBHistoryDetail) {
+    fun updateHistoryInFirebase(fbHistoryDetail: FBHistoryDetail) {
         fbInstance.collection("history_detail")
-            .document(fbHistoryDetailsList.fbDocumentID)
-            .set(fbHistoryDetailsList)
+            .document(fbHistoryDetail.fbDocumentID)
+            .set(fbHistoryDetail)
     }
 
     private fun insertUserInFirebase(firebaseAuth: FirebaseAuth, firebaseUserCallBacks: FirebaseUserCallBacks) {
 
         // A missing display name, email or photo URL is stored as an empty text. currentUser!!
         // throws when nobody is signed in.
-        val fbUserDetailsList = FBUserDetail(
+        val fbUserDetail = FBUserDetail(
             firebaseAuth.uid.toString(), "",
             firebaseAuth.currentUser!!.displayName.orEmpty(),
             firebaseAuth.currentUser!!.email.orEmpty(),
@@ -208,7 +208,7 @@ class FirebaseHelperClass(private val activity: Activity, lifecycleCoroutineScop
 
         fbInstance.collection("user_detail")
             .document(firebaseAuth.uid.toString())
-            .set(fbUserDetailsList)
+            .set(fbUserDetail)
             .addOnSuccessListener {
 
                 historyService.getAllHistories()

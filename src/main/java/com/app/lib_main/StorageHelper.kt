@@ -47,20 +47,20 @@ class StorageHelper(private val context: Context, private val imageSelectLaunche
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
-    fun uploadPdfToFirebase(pdfUri: Uri, activity: Activity, callback: FirebaseStorageCallback) {
+    fun uploadImageToFirebase(imageUri: Uri, activity: Activity, callback: FirebaseStorageCallback) {
 
         val storageReference = FirebaseStorage.getInstance(activity.getString(R.string.fb_storage_location)).reference
         // The object name is the upload time in milliseconds with no extension; two uploads in the
         // same millisecond share one path.
-        val uniquePdfRef = storageReference.child("uploads/${System.currentTimeMillis()}")
+        val uniqueImageRef = storageReference.child("uploads/${System.currentTimeMillis()}")
 
         // onUploadSuccess fires only after the upload, download URL and metadata all succeed;
         // onUploadFailure reports whichever step failed.
-        uniquePdfRef.putFile(pdfUri).addOnSuccessListener {
+        uniqueImageRef.putFile(imageUri).addOnSuccessListener {
 
-            uniquePdfRef.downloadUrl.addOnSuccessListener { uri ->
+            uniqueImageRef.downloadUrl.addOnSuccessListener { uri ->
 
-                uniquePdfRef.metadata.addOnSuccessListener { metadata ->
+                uniqueImageRef.metadata.addOnSuccessListener { metadata ->
                     callback.onUploadSuccess(uri.toString(), metadata)
                 }.addOnFailureListener { exception -> callback.onUploadFailure(exception) }
             }.addOnFailureListener { exception -> callback.onUploadFailure(exception) }

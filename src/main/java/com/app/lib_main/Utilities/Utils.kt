@@ -70,7 +70,7 @@ object Utils {
                     txtEssayResult.text = essayText.substring(0, charIndex)
                     charIndex++
                     scrollView.post { scrollView.scrollTo(0, linearLayout.bottom) }
-                    handler.postDelayed(this, 20)
+                    handler.postDelayed(this, delay)
                 }
             }
         }, delay)
@@ -186,8 +186,7 @@ object Utils {
             }
         }
         // Round to two decimals; a fixed locale keeps the '.' separator that toDouble() expects
-        fileSize = String.format(Locale.US, "%.2f", fileSize).toDouble()
-        return fileSize
+        return String.format(Locale.US, "%.2f", fileSize).toDouble()
     }
 
 
@@ -225,15 +224,15 @@ object Utils {
     fun sendEmail(activity: Activity) {
         AnalyticsHelper.getInstance().logEvent("event_app_setting_contact_us_pressed", null)
         val addresses = arrayOf(activity.getString(R.string.support_mail_id))
-        val emailInt = Intent(Intent.ACTION_SEND)
+        val emailIntent = Intent(Intent.ACTION_SEND)
         // The message/rfc822 type limits the chooser to mail handlers. The resolveActivity check
         // below avoids an ActivityNotFoundException when none is installed.
-        emailInt.type = "message/rfc822"
-        emailInt.putExtra(Intent.EXTRA_EMAIL, addresses)
-        emailInt.putExtra(Intent.EXTRA_SUBJECT, "")
-        emailInt.putExtra(Intent.EXTRA_TEXT, "")
-        if (emailInt.resolveActivity(activity.packageManager) != null) {
-            activity.startActivity(Intent.createChooser(emailInt, ""))
+        emailIntent.type = "message/rfc822"
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses)
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "")
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "")
+        if (emailIntent.resolveActivity(activity.packageManager) != null) {
+            activity.startActivity(Intent.createChooser(emailIntent, ""))
         } else {
             // No email client installed
             Toast.makeText(activity, "No email installed", Toast.LENGTH_LONG).show()

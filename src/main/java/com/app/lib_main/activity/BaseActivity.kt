@@ -27,7 +27,6 @@ import com.app.lib_common.plans.ProPlans
 import com.app.lib_common.subscription.SyncPlans
 import com.app.lib_common.subscription.activity.SubscriptionActivity
 import com.app.lib_main.Utilities.Utils
-import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.ump.ConsentInformation
@@ -223,8 +222,8 @@ open class BaseActivity : AppCompatActivity(), SyncPlans.SyncPlanCallBack {
         }
     }
 
-    private fun logConsentFormError(loadAndShowError: FormError) {
-        Log.w("<<<>>>", loadAndShowError.errorCode.toString() + ": " + loadAndShowError.message)
+    private fun logConsentFormError(formError: FormError) {
+        Log.w("<<<>>>", formError.errorCode.toString() + ": " + formError.message)
     }
 
     private fun initializeMobileSDK() {
@@ -286,7 +285,7 @@ open class BaseActivity : AppCompatActivity(), SyncPlans.SyncPlanCallBack {
                 val reviewInfo = task.result
                 val flow = manager.launchReviewFlow(activity, reviewInfo)
                 // The review outcome is not observed, because the completion listener is empty.
-                flow.addOnCompleteListener { task1: Task<Void?>? -> }
+                flow.addOnCompleteListener { }
             } else {
                 // An unsuccessful task is expected to carry an exception. Its message is logged.
                 AnalyticsHelper.getInstance().logEvent("event_app_rating_shown_failed", mutableMapOf("error" to task.exception!!.message.toString()))

@@ -1,6 +1,6 @@
 package com.app.lib_main.activity
 
-import ai.app.lib_main.R as R_2
+import ai.app.lib_main.R
 
 import android.os.Bundle
 import android.util.Log
@@ -56,7 +56,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R_2.layout.activity_result)
+        setContentView(R.layout.activity_result)
 
         init()
     }
@@ -93,16 +93,16 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
     //Initialize View
     private fun initializeView() {
-        llResultContent = findViewById(R_2.id.llResultContent)
-        txtContent = findViewById(R_2.id.txtContent)
-        imgShare = findViewById(R_2.id.imgShare)
-        imgCopy = findViewById(R_2.id.imgCopy)
-        imgBackBtn = findViewById(R_2.id.imgBackBtn)
-        imgProIconRow = findViewById(R_2.id.imgProIconRow)
-        imgProIconHeader = findViewById(R_2.id.imgProIconHeader)
-        txtHeader = findViewById(R_2.id.txtHeader)
-        svText = findViewById(R_2.id.svText)
-        llText = findViewById(R_2.id.llText)
+        llResultContent = findViewById(R.id.llResultContent)
+        txtContent = findViewById(R.id.txtContent)
+        imgShare = findViewById(R.id.imgShare)
+        imgCopy = findViewById(R.id.imgCopy)
+        imgBackBtn = findViewById(R.id.imgBackBtn)
+        imgProIconRow = findViewById(R.id.imgProIconRow)
+        imgProIconHeader = findViewById(R.id.imgProIconHeader)
+        txtHeader = findViewById(R.id.txtHeader)
+        svText = findViewById(R.id.svText)
+        llText = findViewById(R.id.llText)
     }
 
     //Initialize Click Listener
@@ -134,24 +134,24 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         llResultContent.visibility = View.GONE
         // Hidden while loading and shown again in manageResponse, but only for non-premium users.
         imgProIconHeader.visibility = View.GONE
-        val appName = getString(R_2.string.app_name_for_API)
+        val appName = getString(R.string.app_name_for_API)
         val appVersion = Utils.getAppVersionName(activity)
         val appVersionCode = Utils.getAppVersionCode(activity)
         val packageName = Utils.getPackageName(activity)
 
-        val mRequest = APIRequest(0.2, 0.2, 1, prompt, appName, appVersion, appVersionCode, packageName)
+        val apiRequest = APIRequest(0.2, 0.2, 1, prompt, appName, appVersion, appVersionCode, packageName)
 
         // Backend endpoint depends on the publishing account
-        val firebaseFunctionURL = if (resources.getString(R_2.string.account_name) == "conquer-apps") {
+        val firebaseFunctionURL = if (resources.getString(R.string.account_name) == "conquer-apps") {
             "https://functions-a.example/"
-        } else if (resources.getString(R_2.string.account_name) == "speed-apps") {
+        } else if (resources.getString(R.string.account_name) == "speed-apps") {
             "https://functions-b.example/"
         } else {
             "https://functions-c.example/"
         }
 
-        val mApiService = RestAdapter.getAdapter(this, firebaseFunctionURL).generateResult(mRequest)
-        mApiService.enqueue(object : Callback<ApiResponse> {
+        val call = RestAdapter.getAdapter(this, firebaseFunctionURL).generateResult(apiRequest)
+        call.enqueue(object : Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 AnalyticsHelper.getInstance().logEvent("event_app_content_generation_failed", mutableMapOf("error" to t.message.toString()))
                 CmnUtils.dismissLoader()
@@ -186,12 +186,12 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
     private fun manageResponse(response: Response<ApiResponse>) {
         val latestResponse = response.body()
-        var latestResponseChoices: Choice? = null
+        var latestResponseChoice: Choice? = null
         if (latestResponse != null && latestResponse.choices != null) {
             // Only the first choice is used; any further choices in the response are ignored.
-            latestResponseChoices = latestResponse.choices!![0]
+            latestResponseChoice = latestResponse.choices!![0]
         }
-        val latestResponseMessage = latestResponseChoices?.message
+        val latestResponseMessage = latestResponseChoice?.message
         CmnUtils.dismissLoader()
 
         // onResponse hands over only a response whose first choice has a message with content.
@@ -221,7 +221,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         contentGenerate = latestResponseMessage.content.toString()
 
         // Only the app named "AI Lyrics" uses the variant that also scrolls svText and llText.
-        if (getString(R_2.string.app_name) == "AI Lyrics") {
+        if (getString(R.string.app_name) == "AI Lyrics") {
             Utils.chatGPTTypingAnimationWithScroll(latestResponseMessage.content.toString(), txtContent, svText, llText)
         } else {
             Utils.chatGPTTypingAnimation(latestResponseMessage.content.toString(), txtContent)
@@ -241,7 +241,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
             contentGenerate = txtContent.text.toString()
             setHeader(listHistory[HistoryFrag.pos].type)
 
-            if (getString(R_2.string.app_name) == "AI Academic") {
+            if (getString(R.string.app_name) == "AI Academic") {
                 imgProIconRow.visibility = View.GONE
             }
         }
@@ -317,21 +317,21 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
     override fun onClick(v: View) {
         when (v.id) {
-            R_2.id.imgCopy -> {
+            R.id.imgCopy -> {
                 Utils.copyText(activity, contentGenerate)
             }
 
-            R_2.id.imgShare -> {
+            R.id.imgShare -> {
                 Utils.shareText(activity, contentGenerate)
             }
 
-            R_2.id.imgBackBtn -> {
+            R.id.imgBackBtn -> {
                 AdUtils.showInterstitialAd(activity)
                 finish()
             }
 
-            R_2.id.imgProIconHeader,
-            R_2.id.imgProIconRow -> {
+            R.id.imgProIconHeader,
+            R.id.imgProIconRow -> {
                 //Send Analytics
                 AnalyticsHelper.getInstance().logEvent(
                     "event_app_result_pro_icon_click", null

@@ -16,8 +16,7 @@ class ViewAllActivity : BaseActivity() {
         AnalyticsHelper.getInstance()
             .logEvent("event_app_view_all_shown", null)
         // A null or unrecognised "value" falls through to ViewAllFrag.
-        val value = intent.getStringExtra("value")
-        when (value) {
+        when (intent.getStringExtra("value")) {
             "history" -> {
                 replaceFragment(R.id.flFragmentViewAll, HistoryFrag())
             }

@@ -19,9 +19,9 @@ class BottomSheetAdapter(
 ) : RecyclerView.Adapter<BottomSheetAdapter.ViewHolder>() {
 
     /**
-     * -1 means no row is selected yet.
+     * No row is selected yet.
      */
-    private var selectedPosition = -1
+    private var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_bottom_sheet, parent, false)
@@ -36,7 +36,7 @@ class BottomSheetAdapter(
         holder.txtItems.text = itemList[position]
         // Colours are chosen by comparing the app_name string with literal names. Any other name
         // takes the black/white branch.
-        val activityName = activity.getString(R.string.app_name)
+        val appName = activity.getString(R.string.app_name)
         val isSelected = selectedPosition == position
 
         val whiteColorRes: Int
@@ -45,7 +45,7 @@ class BottomSheetAdapter(
 
         // blackColorRes and primaryColorRes are assigned only in the else branch, which is the
         // only place they are read.
-        when (activityName) {
+        when (appName) {
             "AI Lyrics" -> {
                 whiteColorRes = R.color.white
                 // This branch uses fixed hex colours, not resources, with white text in both
@@ -59,7 +59,7 @@ class BottomSheetAdapter(
                 blackColorRes = R.color.black
                 // Only "AI Academic" highlights the selected row with colorPrimary. Other apps use
                 // black.
-                primaryColorRes = if (activityName == "AI Academic") R.color.colorPrimary else R.color.black
+                primaryColorRes = if (appName == "AI Academic") R.color.colorPrimary else R.color.black
                 val backgroundColorRes = if (isSelected) primaryColorRes else whiteColorRes
                 val textColorRes = if (isSelected) whiteColorRes else blackColorRes
                 holder.llItem.setBackgroundColor(ContextCompat.getColor(holder.llItem.context, backgroundColorRes))
@@ -68,12 +68,12 @@ class BottomSheetAdapter(
         }
 
         holder.llItem.setOnClickListener {
-            val previousSelectedPosition = this@BottomSheetAdapter.selectedPosition
-            this@BottomSheetAdapter.selectedPosition = position
+            val previousSelectedPosition = selectedPosition
+            selectedPosition = position
             // Rebinding the old and new rows moves the highlight. Both must be notified so exactly
             // one row looks selected.
             notifyItemChanged(previousSelectedPosition)
-            notifyItemChanged(this@BottomSheetAdapter.selectedPosition)
+            notifyItemChanged(selectedPosition)
             // The callback gets the item text, not its index.
             onItemClicked.invoke(itemList[position])
         }

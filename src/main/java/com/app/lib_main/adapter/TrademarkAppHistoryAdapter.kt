@@ -28,8 +28,8 @@ class TrademarkAppHistoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.txtLogoSubject.text = listHistory[position].subject
 
-        // Rows without an imageURL hide the logo. GONE also gives up its layout space, so a
-        // reused row shows it again.
+        // Rows without an imageURL hide the logo, giving up its layout space; rows with one show it
+        // again, since a reused row may have hidden it.
         if (listHistory[position].imageURL.isNotEmpty()) {
             Glide.with(activity).load(listHistory[position].imageURL).into(holder.imgLogo)
             holder.imgLogo.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.app.lib_main.fragment
 
-import ai.app.lib_main.R as R_2
+import ai.app.lib_main.R
 
 import android.app.Activity
 import android.os.Bundle
@@ -71,7 +71,7 @@ class HistoryFrag : BaseFrag(),
         savedInstanceState: Bundle?
     ): View {
         // init() looks views up on rootView, so the layout must be inflated before it runs.
-        rootView = inflater.inflate(R_2.layout.fragment_history, container, false)
+        rootView = inflater.inflate(R.layout.fragment_history, container, false)
         hostActivity = requireActivity()
         init()
         return rootView
@@ -90,9 +90,9 @@ class HistoryFrag : BaseFrag(),
         AnalyticsHelper.getInstance()
             .logEvent("event_app_history_shown",null)
 
-        rvHistory = rootView.findViewById(R_2.id.rvHistory)
-        txtNoHistory = rootView.findViewById(R_2.id.txtNoHistory)
-        imgBackBtn = rootView.findViewById(R_2.id.imgBackBtn)
+        rvHistory = rootView.findViewById(R.id.rvHistory)
+        txtNoHistory = rootView.findViewById(R.id.txtNoHistory)
+        imgBackBtn = rootView.findViewById(R.id.imgBackBtn)
 
         historyService = HistoryService(hostActivity, lifecycleScope, this)
 
@@ -129,7 +129,7 @@ class HistoryFrag : BaseFrag(),
                     showHistory = true
                     pos = position
                     // The app name string decides which result screen opens.
-                    if (requireActivity().resources.getString(R_2.string.app_name)
+                    if (requireActivity().resources.getString(R.string.app_name)
                         == "AI Academic"
                     ) {
                         Utils.startActivity(
@@ -157,13 +157,13 @@ class HistoryFrag : BaseFrag(),
             val type = fbHistoryDetailsList[i].type
             val prompt = fbHistoryDetailsList[i].prompt
             val result = fbHistoryDetailsList[i].result
-            val audiopath = ""
+            val imageUrl = ""
             val createdDate = fbHistoryDetailsList[i].created_date
             val createdTime = fbHistoryDetailsList[i].created_time
 
-            // Firebase entries carry no local id or audio path, so 0 and an empty path are used,
-            // and the same adapter shows both sources.
-            val historyDetails = HistoryDetails(0, userId, type, prompt,result,audiopath,createdDate, createdTime)
+            // Firebase entries carry no local id, so 0 is used, and the image URL is left empty;
+            // the same adapter shows both sources.
+            val historyDetails = HistoryDetails(0, userId, type, prompt,result,imageUrl,createdDate, createdTime)
             listHistory.add(historyDetails)
         }
         historyAdapter = HistoryAdapter(hostActivity, listHistory)
@@ -180,7 +180,7 @@ class HistoryFrag : BaseFrag(),
                     // a saved entry instead of generating one.
                     fbHistoryDetail=fbHistoryDetailsList[position]
                     pos = position
-                    if (requireActivity().resources.getString(R_2.string.app_name)
+                    if (requireActivity().resources.getString(R.string.app_name)
                         == "AI Academic") {
                         Utils.startActivity(
                             requireActivity(),
@@ -241,23 +241,23 @@ class HistoryFrag : BaseFrag(),
 
     override fun onClick(view: View) {
         when (view.id) {
-            R_2.id.imgBackBtn -> {
+            R.id.imgBackBtn -> {
                 // Back opens the home fragment that matches the app name, and AI Academic finishes
                 // the activity instead.
-                if (requireActivity().getString(R_2.string.app_name) == "AI Lyrics") {
-                    replaceFragment(R_2.id.flFragment, com.app.lib_main.fragment.aiLyrics.HomeFrag())
-                } else if (requireActivity().getString(R_2.string.app_name) == "AI Social Content") {
-                    replaceFragment(R_2.id.flFragment, com.app.lib_main.fragment.aiSocialContent.HomeFrag())
-                } else if (requireActivity().getString(R_2.string.app_name) == "AI Plagiarism Remover") {
-                    replaceFragment(R_2.id.flFragment, com.app.lib_main.fragment.HomeFrag())
-                } else if (requireActivity().getString(R_2.string.app_name) == "AI Academic") {
+                if (requireActivity().getString(R.string.app_name) == "AI Lyrics") {
+                    replaceFragment(R.id.flFragment, com.app.lib_main.fragment.aiLyrics.HomeFrag())
+                } else if (requireActivity().getString(R.string.app_name) == "AI Social Content") {
+                    replaceFragment(R.id.flFragment, com.app.lib_main.fragment.aiSocialContent.HomeFrag())
+                } else if (requireActivity().getString(R.string.app_name) == "AI Plagiarism Remover") {
+                    replaceFragment(R.id.flFragment, com.app.lib_main.fragment.HomeFrag())
+                } else if (requireActivity().getString(R.string.app_name) == "AI Academic") {
                     hostActivity.finish()
                 }
                 // The bottom navigation is reset to Home so it matches the screen that is now
                 // shown.
                 if (hostActivity is DashboardActivity) {
-                        val mMainActivity: DashboardActivity = hostActivity as DashboardActivity
-                        mMainActivity.bottomNavigationView?.menu?.findItem(R_2.id.iHome)?.isChecked = true
+                        val dashboardActivity: DashboardActivity = hostActivity as DashboardActivity
+                        dashboardActivity.bottomNavigationView?.menu?.findItem(R.id.iHome)?.isChecked = true
                 }
             }
         }

@@ -128,15 +128,13 @@ class HomeFrag : BaseFrag(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        val id = view.id
-        when (id) {
+        when (view.id) {
             R.id.rlPlagiarismRemover -> {
                 AnalyticsHelper.getInstance()
                     .logEvent("event_app_home_ai_create_pressed", null)
                 // This mode comes only from its own tile and is not part of the grid's position
                 // mapping.
-                val text = "PlagiarismRemover"
-                Utils.startActivityWithMessage(activity, AICreateActivity::class.java, text)
+                Utils.startActivityWithMessage(activity, AICreateActivity::class.java, "PlagiarismRemover")
             }
 
             R.id.rlBuyPremium -> {

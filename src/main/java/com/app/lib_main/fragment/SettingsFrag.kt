@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -76,8 +75,8 @@ class SettingsFrag : BaseFrag(), View.OnClickListener, HistoryService.HistoryCal
         sharedPref.firebaseUID(firebaseAuth.currentUser!!.uid)
 
         sharedPref.isUserSignIn(true)
-        val fhc = FirebaseHelperClass(mActivity, lifecycleScope)
-        fhc.fetchAndInsertUserIfNotFound(firebaseAuth, object : FirebaseHelperClass.FirebaseUserCallBacks {
+        val firebaseHelper = FirebaseHelperClass(mActivity, lifecycleScope)
+        firebaseHelper.fetchAndInsertUserIfNotFound(firebaseAuth, object : FirebaseHelperClass.FirebaseUserCallBacks {
             override fun onSuccessUserFetch() {
                 // The sign-in dialog closes only on a successful fetch; on failure it stays open
                 // because it is not cancelable.
@@ -168,7 +167,7 @@ class SettingsFrag : BaseFrag(), View.OnClickListener, HistoryService.HistoryCal
         AnalyticsHelper.getInstance().logEvent("event_app_setting_shown",null)
         initializeView()
         initializeClickListener()
-        managePremiumVisibility()
+        manageSignInVisibility()
 
         // historyService is created after the views, and deleteHistory depends on it being set.
         historyService = HistoryService(mActivity, lifecycleScope, this)
@@ -202,7 +201,7 @@ class SettingsFrag : BaseFrag(), View.OnClickListener, HistoryService.HistoryCal
         llManageSubscription = view.findViewById(R.id.llManageSubscription)
     }
 
-    private fun managePremiumVisibility() {
+    private fun manageSignInVisibility() {
         // Visibility comes from the stored sign-in flag: delete-account and logout show together,
         // and login shows only when signed out.
         if (sharedPref.isUserSignIn()) {
@@ -406,7 +405,6 @@ class SettingsFrag : BaseFrag(), View.OnClickListener, HistoryService.HistoryCal
 
         val dialogView =
             LayoutInflater.from(mActivity).inflate(R.layout.dialog_confirm_delete, null)
-        val tvInstruction = dialogView.findViewById<TextView>(R.id.tvInstruction)
         val etConfirmationInput = dialogView.findViewById<EditText>(R.id.etConfirmationInput)
         val btnConfirm = dialogView.findViewById<Button>(R.id.btnConfirm)
 

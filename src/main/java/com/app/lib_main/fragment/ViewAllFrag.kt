@@ -117,8 +117,7 @@ class ViewAllFrag : Fragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val id = v.id
-        when (id) {
+        when (v.id) {
             R.id.imgBackBtn -> {
                 // Back closes the whole host activity, not just this fragment.
                 activity.finish()

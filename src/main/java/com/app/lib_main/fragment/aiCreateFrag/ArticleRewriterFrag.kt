@@ -99,18 +99,10 @@ class ArticleRewriterFrag : BaseFrag(), View.OnClickListener , DropDownBtmSheetF
 
 
 
-        with(acSelectTone) {
-            setOnClickListener(this@ArticleRewriterFrag)
-        }
-        with(acSelectLanguage) {
-            setOnClickListener(this@ArticleRewriterFrag)
-        }
-        with(rlGenerationBtn) {
-            setOnClickListener(this@ArticleRewriterFrag)
-        }
-        with(imgBackBtn) {
-            setOnClickListener(this@ArticleRewriterFrag)
-        }
+        acSelectTone.setOnClickListener(this)
+        acSelectLanguage.setOnClickListener(this)
+        rlGenerationBtn.setOnClickListener(this)
+        imgBackBtn.setOnClickListener(this)
 
 
         // Must run before setDefaultMenuValues, which reads element 0 of both arrays and so needs

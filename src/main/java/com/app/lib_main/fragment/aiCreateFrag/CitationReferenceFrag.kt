@@ -306,7 +306,7 @@ class CitationReferenceFrag :BaseFrag(),View.OnClickListener,
           ", Title of work - \"${etTitle.text}\", publication date " +
           "- \"${etDate.text}\", citation style - " +
           "\"${acSelectStyle.text}\"\n"
-        // The meaning of the argument 1 is set by AICreateActivity.
+        // ResultActivity shows 1 with the citation header.
         AICreateActivity.contentType = 1
         // finish() only schedules the activity to close, so requireActivity() on the following
         // line still returns it and can start ResultActivity.

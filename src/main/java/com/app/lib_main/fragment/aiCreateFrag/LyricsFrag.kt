@@ -43,7 +43,7 @@ class LyricsFrag : BaseFrag(), View.OnClickListener, DropDownBtmSheetFrag.OnItem
     private lateinit var imgBackBtn: FrameLayout
     private lateinit var languageArray: Array<String>
     private lateinit var genreArray: Array<String>
-    private lateinit var tilDescriptionMenu: TextInputLayout
+    private lateinit var tilGenreMenu: TextInputLayout
     private lateinit var tilLanguageMenu: TextInputLayout
     private lateinit var etDescription: TextInputEditText
     private lateinit var rlKeyPoint: RelativeLayout
@@ -65,7 +65,7 @@ class LyricsFrag : BaseFrag(), View.OnClickListener, DropDownBtmSheetFrag.OnItem
         rlKeyPoint = view.findViewById(R.id.rlKeyPoint)
         rlDescription = view.findViewById(R.id.rlDescription)
         tilLanguageMenu = view.findViewById(R.id.tilLanguageMenu)
-        tilDescriptionMenu = view.findViewById(R.id.tilGenreMenu)
+        tilGenreMenu = view.findViewById(R.id.tilGenreMenu)
 
         acSelectGenre.setOnClickListener(this)
         rlGenerationBtn.setOnClickListener(this)
@@ -228,7 +228,7 @@ class LyricsFrag : BaseFrag(), View.OnClickListener, DropDownBtmSheetFrag.OnItem
     private fun setDefaultMenuValues() {
         acSelectGenre.setText(genreArray[0])
         acSelectLanguage.setText(languageArray[0])
-        tilDescriptionMenu.setHint("")
+        tilGenreMenu.setHint("")
         tilLanguageMenu.setHint("")
     }
 

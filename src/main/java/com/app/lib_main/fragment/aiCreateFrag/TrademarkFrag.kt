@@ -166,7 +166,7 @@ class TrademarkFrag : BaseFrag(), View.OnClickListener, DropDownBtmSheetFrag.OnI
         } else {
             prompt += " & check the attached logo too"
             base64 = Utils.convertImageUriToBase64(uri, requireActivity()) ?: ""
-            storageHelper.uploadPdfToFirebase(uri, requireActivity(), this)
+            storageHelper.uploadImageToFirebase(uri, requireActivity(), this)
         }
     }
 

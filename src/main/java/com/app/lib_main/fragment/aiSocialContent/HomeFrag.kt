@@ -125,8 +125,8 @@ class HomeFrag : BaseFrag(), View.OnClickListener {
 
     companion object{
         /**
-         * Shared across all instances. It stays empty until a grid item is tapped, then keeps the
-         * last tapped name.
+         * Shared across all instances. A grid tap sets the platform name; SocialContentFrag reads it
+         * once and clears it.
          */
         var socialMediaAppName : String = ""
     }

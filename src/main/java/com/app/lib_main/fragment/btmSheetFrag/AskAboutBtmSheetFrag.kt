@@ -47,9 +47,8 @@ class AskAboutBtmSheetFrag : BottomSheetDialogFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * Shared across all instances and only ever written: it holds the chosen suggested
-         * question or the typed text, set just before CreatePdfBtmSheetFrag is shown. It is never
-         * cleared here, so it keeps the last value after this sheet closes.
+         * Shared across all instances: it holds the chosen suggested question or the typed text,
+         * set just before CreatePdfBtmSheetFrag is shown, which reads and clears it.
          */
         var data = ""
     }

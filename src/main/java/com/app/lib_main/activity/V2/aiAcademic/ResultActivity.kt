@@ -77,10 +77,10 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
         CmnUtils.showLoader(this)
 
-        val app_name = getString(R.string.app_name_for_API)
-        val app_version_name = Utils.getAppVersionName(activity)
-        val app_version_code = Utils.getAppVersionCode(activity)
-        val package_name = Utils.getPackageName(activity)
+        val appName = getString(R.string.app_name_for_API)
+        val appVersionName = Utils.getAppVersionName(activity)
+        val appVersionCode = Utils.getAppVersionCode(activity)
+        val packageName = Utils.getPackageName(activity)
 
         val apiRequest =
             APIRequest(
@@ -88,10 +88,10 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                 0.2,
                 1,
                 prompt,
-                app_name,
-                app_version_name,
-                app_version_code,
-                package_name
+                appName,
+                appVersionName,
+                appVersionCode,
+                packageName
             )
 
         // The backend base URL depends on the account this build belongs to
@@ -122,9 +122,9 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
                     val errorBody: ResponseBody? = response.errorBody()
                     if (errorBody != null) {
                         // The error body can be read only once; string() consumes it.
-                        val string = errorBody.string()
+                        val errorString = errorBody.string()
                         AnalyticsHelper.getInstance()
-                            .logEvent("event_app_content_generation_failed", mutableMapOf("error" to string))
+                            .logEvent("event_app_content_generation_failed", mutableMapOf("error" to errorString))
 
                     } else {
                         Log.d("Error Body", "Error body is null")
@@ -261,13 +261,13 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
     }
 
     private fun insertHistoryInFirebase() {
-        val userID = sharedPref.firebaseUID()
+        val firebaseUid = sharedPref.firebaseUID()
         val deviceID = CmnUtils.getDeviceId(activity)
         val type = AICreateActivity.contentType
         val date = CmnUtils.getCurrentDate()
         val time = CmnUtils.getCurrentTime()
         currentFirebaseHistoryRecord = FBHistoryDetail(
-            userID,
+            firebaseUid,
             deviceID,
             type,
             prompt,
@@ -283,13 +283,13 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
             firebaseHelperClass.insertHistoryInFirebaseWithRecord(
                 currentFirebaseHistoryRecord,
                 object : FirebaseHelperClass.FirebaseHistoryInsertCallBacks {
-                    override fun onHistoryFetchFail() {
+                    override fun onHistoryInsertFail() {
                     }
 
-                    override fun onHistoryInsertSuccess(fbHistoryRecord: String) {
+                    override fun onHistoryInsertSuccess(documentId: String) {
                         // The document ID is kept so a later edit updates the same Firebase
                         // document instead of creating a new one.
-                        currentFirebaseDocID = fbHistoryRecord
+                        currentFirebaseDocID = documentId
                     }
                 })
         }

@@ -300,19 +300,17 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
         // used the original prompt.
         prompt = intent.getStringExtra("logo_name").toString()
 
-        val user_id = getSharedPref().firebaseUID()
+        val firebaseUid = getSharedPref().firebaseUID()
         val deviceId = CmnUtils.getDeviceId(getActivity())
         val type = AICreateActivity.contentType
         val currentDate = CmnUtils.getCurrentDate()
         val currentTime = CmnUtils.getCurrentTime()
 
         val fbHistoryDetail = FBHistoryDetail(
-            user_id, deviceId, type, prompt, contentGenerate, "", imageUrl, currentDate, currentTime
+            firebaseUid, deviceId, type, prompt, contentGenerate, "", imageUrl, currentDate, currentTime
         )
 
         if (getSharedPref().isUserSignIn()) {
-            // FirebaseHelperClass is given lifecycleScope, so its work is tied to this activity's
-            // lifecycle.
             FirebaseHelperClass(getActivity(), lifecycleScope).insertHistoryInFirebase(
                 fbHistoryDetail
             )
@@ -573,13 +571,13 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
     private fun showHistoryContent(listHistory: List<HistoryDetails>) {
         // Split entries by type (12 trademark, 13 copyright); pos indexes into the requested one
-        val listContent: ArrayList<HistoryDetails> = ArrayList()
-        val listImage: ArrayList<HistoryDetails> = ArrayList()
+        val trademarkHistory: ArrayList<HistoryDetails> = ArrayList()
+        val copyrightHistory: ArrayList<HistoryDetails> = ArrayList()
         for (i in listHistory.indices) {
             if (listHistory[i].type == 12) {
-                listContent.add(listHistory[i])
+                trademarkHistory.add(listHistory[i])
             } else if (listHistory[i].type == 13) {
-                listImage.add(listHistory[i])
+                copyrightHistory.add(listHistory[i])
             }
         }
 
@@ -591,7 +589,7 @@ class ResultActivity : BaseActivity(), HistoryService.HistoryCallbacks, View.OnC
 
             val history = if (intent.getIntExtra("type", -1) ==
                 12
-            ) listContent[pos] else listImage[pos]
+            ) trademarkHistory[pos] else copyrightHistory[pos]
 
             txtContent.text = history.result
             // Copy and share read contentGenerate, so it is set from the shown history entry.
