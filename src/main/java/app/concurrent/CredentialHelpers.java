@@ -16,8 +16,8 @@ public abstract class CredentialHelpers {
      * In all three factories the first argument becomes the exception type and the second its
      * message.
      */
-    public static CreateCredentialException createCreateCredentialException(String errorCode, String errorType) {
-        return new CreateCredentialException(errorCode, errorType);
+    public static CreateCredentialException createCreateCredentialException(String type, String message) {
+        return new CreateCredentialException(type, message);
     }
 
     public static void applyOrigin(CreateCredentialRequest.Builder builder, String origin) {
@@ -27,14 +27,14 @@ public abstract class CredentialHelpers {
     public static void doNothingA() {
     }
 
-    public static GetCredentialException createGetCredentialException(String errorCode, String errorType) {
-        return new GetCredentialException(errorCode, errorType);
+    public static GetCredentialException createGetCredentialException(String type, String message) {
+        return new GetCredentialException(type, message);
     }
 
     public static void doNothingB() {
     }
 
-    public static ClearCredentialStateException createClearCredentialStateException(String errorCode, String errorType) {
-        return new ClearCredentialStateException(errorCode, errorType);
+    public static ClearCredentialStateException createClearCredentialStateException(String type, String message) {
+        return new ClearCredentialStateException(type, message);
     }
 }

@@ -12,15 +12,15 @@ public final class R {
     private R() {
     }
 
-    /**
-     * Bool IDs all carry type byte 0x05. Each field is the resource ID, not the flag itself, so
-     * the true or false value has to be read through Resources.
-     */
     public static final class anim {
         public static int fade_in = 0x7f02001c;
         public static int fade_out = 0x7f02001d;
     }
 
+    /**
+     * Bool IDs all carry type byte 0x05. Each field is the resource ID, not the flag itself, so
+     * the true or false value has to be read through Resources.
+     */
     public static final class bool {
         /**
          * These fields are not final, so they are not compile-time constants. They are read at run
@@ -66,8 +66,7 @@ public final class R {
     }
 
     /**
-     * Drawable IDs share type byte 0x08 and rise with the names, so entry 0x0080 sorts before
-     * 0x0142.
+     * Drawable IDs share type byte 0x08.
      */
     public static final class drawable {
         public static int bg_plans_border_white_bg_black = 0x7f080148;
@@ -309,8 +308,7 @@ public final class R {
     }
 
     /**
-     * View IDs share type byte 0x0a with the ID in androidx.lifecycle.runtime.R_2 (0x7f0a0294).
-     * Both sets sit in one 0x7f0a space, so no entry index here may equal 0x0294.
+     * View IDs share type byte 0x0a.
      */
     public static final class id {
         public static int btmNavigationView = 0x7f0a0071;

@@ -22,7 +22,7 @@ public abstract class SdkExtensionsCompat {
      * first.
      */
     public static int getSdkExtensionVersion() {
-        return SdkExtensions.getExtensionVersion(1000000);
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 
     public static int getExtensionVersion30() {

@@ -24,8 +24,8 @@ public abstract class FileAndCanvasUtils {
     /**
      * Prepends "..", so {"a", "b"} gives ../a/b.
      */
-    public static Path buildParentPath(String[] first) {
-        return Paths.get("..", first);
+    public static Path buildParentPath(String[] more) {
+        return Paths.get("..", more);
     }
 
     public static void doNothingSecond() {
@@ -35,10 +35,10 @@ public abstract class FileAndCanvasUtils {
         return new FileSystemLoopException(msg);
     }
 
-    public static Path buildPath(String[] first) {
+    public static Path buildPath(String[] more) {
         // The empty first part adds nothing, so {"a", "b"} gives a/b and an empty array gives the
         // empty path.
-        return Paths.get("", first);
+        return Paths.get("", more);
     }
 
     public static FileSystemException createFileSystemException(String msg) {
